@@ -1,0 +1,30 @@
+package com.ixtafen.colorbynumber
+
+import androidx.core.app.ActivityCompat
+import com.ixtafen.tattoo.SocialMedia
+import permissions.dispatcher.GrantableRequest
+import java.lang.ref.WeakReference
+
+/**
+ * Keeps socialMedia so grant can resume encoding for it. A collected activity makes every callback
+ * a no-op.
+ */
+private class EncodeVideoPermissionRequest(target: ShareActivity, private val socialMedia: SocialMedia) : GrantableRequest {
+    private val activityRef: WeakReference<ShareActivity> = WeakReference(target)
+
+    override fun proceed() {
+        val target = activityRef.get() ?: return
+        // Request code 0 keeps this apart from the gallery request, which uses 1.
+        ActivityCompat.requestPermissions(target, PERMISSION_ENCODEVIDEO, 0)
+    }
+
+    override fun cancel() {
+        val target = activityRef.get() ?: return
+        target.showDenied()
+    }
+
+    override fun grant() {
+        val target = activityRef.get() ?: return
+        target.encodeVideo(socialMedia)
+    }
+}
