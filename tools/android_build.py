@@ -274,8 +274,9 @@ def main():
     gen = os.path.join(T, 'generated-sources', 'r')
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
+    os.makedirs(os.path.join(T, 'aapt-r'), exist_ok=True)
     cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '-M', manifest, '-I', FRAMEWORK,
-           '-F', apk, '--output-text-symbols', T]
+           '-F', apk, '-J', os.path.join(T, 'aapt-r'), '--output-text-symbols', T]
     for d in res_dirs:
         if os.path.isdir(d):
             cmd += ['-S', d]
