@@ -46,7 +46,7 @@ abstract class BaseActivity : BasicActivity() {
     }
 
     protected fun showInterstitial(page: String =SDKAgent.PAGE_PAUSE) {
-        setNotShowComebackAd(false)
+        notShowComebackAd = false
         safeRun {
             if (ads.hasAd(AdType.INTERSTITIAL)) {
                 AppConfig.event("has_ad", "interstitial")
@@ -136,7 +136,7 @@ abstract class BaseActivity : BasicActivity() {
         super.onTrimMemory(level)
         // TRIM_MEMORY_UI_HIDDEN arrives once none of the app's UI is visible.
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            setNotShowComebackAd(true)
+            notShowComebackAd = true
         }
     }
 
@@ -165,7 +165,7 @@ abstract class BaseActivity : BasicActivity() {
         }
     }
 
-    protected fun showInterstitialIfAvailable() {
+    internal fun showInterstitialIfAvailable() {
         // An interstitial is shown only if the interval is positive, more than 30000 ms (30 s)
         // have passed since the last recorded show, one is ready, and neither the no-ad flag nor
         // the rate dialog blocks it.
@@ -175,7 +175,7 @@ abstract class BaseActivity : BasicActivity() {
                 && !UserAgent.getInstance(this).isNoAd
                 && !AppConfig.isShowRateDialog) {
             showInterstitial("PageSwitch")
-            setLastShowIntersitialTime(SystemClock.elapsedRealtime())
+            AppConfig.lastShowInterstitialTime = System.currentTimeMillis()
         }
     }
 }

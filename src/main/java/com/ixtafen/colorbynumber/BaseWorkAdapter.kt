@@ -79,7 +79,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
         val isSubscribe = UserAgent.getInstance(context).isSubscribe
         val isLimitFree = RemoteDataSource.isLimitFree(work,position)
         holder.badge.visibility = if (isSubscribe || work.accessFlag == 0 || isLimitFree) View.GONE else View.VISIBLE
-        holder.badge.imageLevel = if (isSubscribe || work.accessFlag == 1) 1 else if (work.accessFlag == 2 && hasVideoAd()) 2 else 1
+        holder.badge.setImageLevel(if (isSubscribe || work.accessFlag == 1) 1 else if (work.accessFlag == 2 && hasVideoAd()) 2 else 1)
 
         holder.itemView.setOnClickListener {
             // Further taps are ignored while the flag stays set.
@@ -120,7 +120,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
             }
         }
 
-        holder.im.setImageUri(uri(work))
+        holder.im.setImageUri(work.uri())
         holder.animationView.visibility = if (work.liked) View.VISIBLE else View.GONE
         if (work.liked) {
             holder.animationView.setImageResource(R.drawable.collect)
@@ -160,7 +160,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
             val size = this.data.size
             for (i in 0 until size) {
                 if (mayLikeWorkName == this.data[i].name) {
-                    Fresco.getImagePipeline().evictFromCache(uri(this.data[i]))
+                    Fresco.getImagePipeline().evictFromCache(this.data[i].uri())
                     notifyItemChanged(i)
                 }
             }
@@ -179,7 +179,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
                 // The cache entry is evicted using the old list, before data is replaced below, so
                 // the clicked work's thumbnail reloads.
                 if (d[this.lastClickPosition].operateOrder != null) {
-                    Fresco.getImagePipeline().evictFromCache(uri(data[this.lastClickPosition]))
+                    Fresco.getImagePipeline().evictFromCache(data[this.lastClickPosition].uri())
                 }
             }
             data = d

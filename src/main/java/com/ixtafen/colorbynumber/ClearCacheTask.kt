@@ -28,7 +28,7 @@ class ClearCacheTask(private val activity: FragmentActivity, private val handler
             filesDir.listFiles { dir ->
                 if (!dir.name.startsWith(".")) {
                     works += workDao.findByNameNoLimit(dir.name).onEach {
-                        resetRemote(it)
+                        it.resetRemote()
                     }
                 }
                 return@listFiles false

@@ -70,7 +70,7 @@ import kotlin.math.min
 class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConstraintLayout.Callback,
     MatrixGestureDetector.Callback {
 
-    private lateinit var binding: ActivityColorBinding
+    internal lateinit var binding: ActivityColorBinding
     private lateinit var work: Work
     var tempFile: File? = null
     private var timer: Timer? = null
@@ -121,7 +121,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
      */
     private fun initColorView() {
         binding.colorView.setCallback(this)
-        binding.interceptLayout.setIntercept(true)
+        binding.interceptLayout.intercept = true
         thread = colorViewInitThread(this)
     }
 
@@ -203,7 +203,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
     @SuppressLint("SetTextI18n")
     private fun save(showAd: Boolean = false, callback: (() -> Unit)? = null) {
         saving = true
-        binding.interceptLayout.setIntercept(true)
+        binding.interceptLayout.intercept = true
         binding.progress.visibility = View.VISIBLE
         SharedPreferencesUtil.setSharePreferValue(this,
             "saveCount", ++AppConfig.saveCount)
@@ -242,7 +242,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                         binding.colorView.refillHint()
                     }
 
-                    work.doneColors = adapter!!.doneColors.joinToString(",") { HexFormatter.instance(it) }
+                    work.doneColors = adapter!!.doneColors.joinToString(",") { HexFormatter(it) }
                     // Stored as "from:to" hex pairs. Int.toString(16) keeps the sign, so an opaque
                     // color such as 0xFFFF0000 is written as -10000.
                     work.changeColors = adapter!!.changeColors.map {
@@ -250,10 +250,10 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                     }.joinToString(",")
                     work.updatedAt = System.currentTimeMillis()
                     work.accessFlag = 0
-                    work.operateOrder = binding.colorView.operateOrder.joinToString(",") { HexTrimmer.instance(it) }
+                    work.operateOrder = binding.colorView.getOperateOrder().joinToString(",") { HexTrimmer(it) }
                     AppDatabase.getInstance(this).workDao().update(work)
                     runOnUiThread {
-                        binding.interceptLayout.setIntercept(false)
+                        binding.interceptLayout.intercept = false
                         binding.progress.visibility = View.GONE
                         binding.colorView.modified = false
                     }
@@ -442,7 +442,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 // modified work is saved first so the share screen sees the new snapshot.
                 val action = {
                     finishOnStop = true
-                    ShareActivity.show(this, work.id!!, binding.colorView.modified)
+                    ShareActivity.start(this, work.id!!, binding.colorView.modified)
                 }
                 if (binding.colorView.modified) {
                     save(true, action)
@@ -489,7 +489,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         } else {
             // The palette is free when the build has no ads, this work qualifies, or it was
             // unlocked before.
-            paletteAvailable = !isIncludeAd() || paletteAvaible(work)
+            paletteAvailable = !isIncludeAd() || work.paletteAvaible()
                         || defaultPreferences(this).getBoolean(getString(R.string.key_palette), false)
 
         }
@@ -630,12 +630,12 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
      */
     @SuppressLint("SetTextI18n")
     override fun onFillRateChange(rate: Float) {
-        binding.waveView.setWaterLevelRatio(rate)
+        binding.waveView.waterLevelRatio = rate
         if (rate >= 1f) {
             if (!firstTimeChange) {
                 binding.doneContainer.visibility = View.INVISIBLE
                 binding.animationView.visibility = View.VISIBLE
-                binding.animationView.setOnClickListener(this)
+                binding.animationView.setOnClickListener { onClick(it) }
                 binding.colorView.fitScreen()
                 handler.postDelayed({
                     binding.cheerAnimationView.visibility = View.VISIBLE
@@ -973,7 +973,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         }
         if (hideLoading) {
             hideLoading = false
-            binding.interceptLayout.setIntercept(false)
+            binding.interceptLayout.intercept = false
             binding.progress.visibility = View.GONE
         }
         // Returning from an ad ends the video-playing state.
@@ -1013,14 +1013,14 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
     private fun showVideoInner(page: String = SDKAgent.PAGE_PAUSE) : Boolean{
         videoPlaying = true
         hideLoading = true
-        binding.interceptLayout.setIntercept(true)
+        binding.interceptLayout.intercept = true
         binding.progress.visibility = View.VISIBLE
         val isShow = showVideo(page)
         if (isShow) {
             removeAdHintRunnable()
         } else {
             hideLoading = false
-            binding.interceptLayout.setIntercept(false)
+            binding.interceptLayout.intercept = false
             binding.progress.visibility = View.GONE
         }
         return isShow
@@ -1083,7 +1083,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
      * With no hints left or the current color done, a non-subscriber sees "AD". The buttons are
      * then enabled only if a video is ready; if none is, polling starts.
      */
-    private fun updateHintState(hints: Int = this.hints) {
+    internal fun updateHintState(hints: Int = this.hints) {
         binding.hintCount.isSelected = (hints == 0 || isCurrentSelectDone) && !subscribe
         binding.hintCount.text = if (binding.hintCount.isSelected) "AD" else "$hints"
         binding.hint.isEnabled = (subscribe || hints > 0) && !isCurrentSelectDone
@@ -1176,7 +1176,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         adapter?.notifyCurrentNumberComplete()
     }
 
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         //do nothing
     }
 
@@ -1318,7 +1318,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 isDaemon = false,
                 name = null,
                 priority = -1,
-                block = InitColorViewTask(work, applicationContext, weakReference)
+                block = ColorViewLoader(work, applicationContext, weakReference)
             )
         }
     }

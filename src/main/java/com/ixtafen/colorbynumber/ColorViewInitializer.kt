@@ -8,8 +8,8 @@ import android.view.View
  */
 internal class ColorViewInitializer(
     private val activity: ColorActivity,
-    private val doneColors: Set<Int>,
-    private val changeColors: Map<Int, Int>
+    private val doneColors: MutableSet<Int>,
+    private val changeColors: MutableMap<Int, Int>
 ): () -> Unit {
     override fun invoke() {
         val defaultColors = activity.binding.colorView.defaultColors
@@ -33,13 +33,13 @@ internal class ColorViewInitializer(
             rv.adapter = activity.adapter
         }
         activity.binding.waveView.let { wave ->
-            val all = activity.binding.colorView.fillCount.toFloat()
+            val all = activity.binding.colorView.getFillCount().toFloat()
             val set = activity.binding.colorView.defaultColors.size.toFloat()
             // For example, 30 filled out of 60 colors gives a level of 0.5.
-            wave.setWaterLevelRatio(all / set)
+            wave.waterLevelRatio = all / set
         }
         activity.binding.progress.visibility = View.GONE
-        activity.binding.interceptLayout.setIntercept(false)
+        activity.binding.interceptLayout.intercept = false
         activity.binding.colorView.addGestureListener(activity)
         // Matrix updates start 600 ms after the view is shown.
         activity.handler.postDelayed({

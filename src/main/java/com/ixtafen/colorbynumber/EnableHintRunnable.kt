@@ -1,6 +1,6 @@
 package com.ixtafen.colorbynumber
 
-private class EnableHintRunnable(private val activity: ColorActivity) : Runnable {
+internal class EnableHintRunnable(private val activity: ColorActivity) : Runnable {
     /**
      * Touches views directly, so it must run on the UI thread.
      */

@@ -1,7 +1,7 @@
 package com.ixtafen.colorbynumber
 
 import androidx.core.app.ActivityCompat
-import com.ixtafen.tattoo.SocialMedia
+import social.share.core.SocialMedia
 import permissions.dispatcher.GrantableRequest
 import java.lang.ref.WeakReference
 
@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * Keeps socialMedia so grant can resume encoding for it. A collected activity makes every callback
  * a no-op.
  */
-private class EncodeVideoPermissionRequest(target: ShareActivity, private val socialMedia: SocialMedia) : GrantableRequest {
+internal class EncodeVideoPermissionRequest(target: ShareActivity, private val socialMedia: SocialMedia) : GrantableRequest {
     private val activityRef: WeakReference<ShareActivity> = WeakReference(target)
 
     override fun proceed() {
@@ -20,11 +20,11 @@ private class EncodeVideoPermissionRequest(target: ShareActivity, private val so
 
     override fun cancel() {
         val target = activityRef.get() ?: return
-        target.showDenied()
+        target.showPermissionRationale()
     }
 
     override fun grant() {
         val target = activityRef.get() ?: return
-        target.encodeVideo(socialMedia)
+        target.exportVideoForShare(socialMedia)
     }
 }

@@ -116,9 +116,9 @@ class GalleryFragment : Fragment() {
         private var showingEmpty = false
         private var clickedPosition = -1
         private val worksLiveData: LiveData<List<Work>> = if (myWork) {
-            AppDatabase.getInstance(activity).workDao().myWorks
+            AppDatabase.getInstance(activity).workDao().getMyWorks()
         } else {
-            AppDatabase.getInstance(activity).workDao().likedWorks
+            AppDatabase.getInstance(activity).workDao().getLikedWorks()
         }.apply { observe(activity, this@Adapter) }
 
         /**
@@ -148,7 +148,7 @@ class GalleryFragment : Fragment() {
             }
             val context = holder.itemView.context
             val item = works[position]
-            holder.im.setImageURI(uri(item))
+            holder.im.setImageURI(item.uri())
             holder.badge.visibility = if (myWork) {
                 View.GONE
             } else {
@@ -171,7 +171,7 @@ class GalleryFragment : Fragment() {
             if (!uri!!.startsWith("http")) {
                 val operateOrder = item.operateOrder
                 if (!TextUtils.isEmpty(operateOrder)) {
-                    if (isConfigExist(item, context)) {
+                    if (item.isConfigExist(context)) {
                         val order = operateOrder!!.split(",")
                         val id = item.id
                         // The color count is cached per work id so that simpleColorMap is not
@@ -180,14 +180,14 @@ class GalleryFragment : Fragment() {
                         val colorCount: Int = if (id in colorCountCache) {
                             colorCountCache[id]!!
                         } else {
-                            simpleColorMap(item, context).size.also { colorCountCache[id!!] = it }
+                            item.simpleColorMap(context).size.also { colorCountCache[id!!] = it }
                         }
                         // Progress is the number of operateOrder entries per color in
                         // simpleColorMap. For example, 6 entries over 8 colors gives 0.75 and
                         // shows "75%". At a ratio of 1 or more, the wave stays hidden.
                         val ratio = order.size.toFloat() / colorCount
                         if (ratio < 1) {
-                            waveView?.setWaterLevelRatio(ratio)
+                            waveView?.waterLevelRatio = ratio
                             holderPercent?.text = "${(ratio * 100).toInt()}%"
                             containerView?.visibility = View.VISIBLE
                         }
@@ -288,7 +288,7 @@ class GalleryFragment : Fragment() {
             // so its thumbnail reloads. The index refers to the old list, and it is cleared so the
             // eviction happens once.
             if (clickedPosition >= 0 && works.isNotEmpty()) {
-                Fresco.getImagePipeline().evictFromCache(uri(works[clickedPosition]))
+                Fresco.getImagePipeline().evictFromCache(works[clickedPosition].uri())
                 clickedPosition = -1
             }
             // A null or empty list switches to a single placeholder row: one item, emptyViewType,

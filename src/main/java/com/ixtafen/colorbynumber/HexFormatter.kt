@@ -1,6 +1,6 @@
 package com.ixtafen.colorbynumber
 
-private object HexFormatter : (Int) -> CharSequence {
+internal object HexFormatter : (Int) -> CharSequence {
     /**
      * Lowercase hex with no padding or prefix. Negative values keep a leading minus.
      */

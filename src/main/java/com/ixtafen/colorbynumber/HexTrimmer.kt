@@ -1,6 +1,6 @@
 package com.ixtafen.colorbynumber
 
-private object HexTrimmer : (Int) -> CharSequence {
+internal object HexTrimmer : (Int) -> CharSequence {
     override fun invoke(value: Int): CharSequence {
         val hex = value.toString(16)
         // Drops the last two hex digits, so 0x123456FF gives "123456".

@@ -291,7 +291,7 @@ class Home2Fragment : Fragment() {
 			private var boundHolder: ViewHolder? = null
 
 			init {
-				AppDatabase.getInstance(activity).workDao().latestFeature.observe(
+				AppDatabase.getInstance(activity).workDao().getLatestFeature().observe(
 					activity
 				) { work: Work? ->
 					onFeaturedChanged(work)
@@ -415,7 +415,7 @@ class Home2Fragment : Fragment() {
 						MyTrackEvent.pos = work.name
 						ColorActivity.show(adapter.activity, work)
 					} else {
-						adapter.activity.showUnlockDialog(work)
+						showUnlockDialog(adapter.activity, work)
 					}
 				}
 			}
@@ -496,7 +496,7 @@ class Home2Fragment : Fragment() {
 
 					val liveData = if (position == 0) AppDatabase.getInstance(
 						view.context
-					).workDao().allNew else AppDatabase.getInstance(
+					).workDao().getAllNew() else AppDatabase.getInstance(
 						view.context
 					).workDao().findByKey(key)
 

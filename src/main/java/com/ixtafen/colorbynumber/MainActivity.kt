@@ -32,6 +32,12 @@ class MainActivity : BillingActivity(), OnCheckPay {
 
     companion object {
         var showAd = false
+        private var backHome = false
+
+        /** Home from the share screen: the next resume shows the Home tab. */
+        fun setBackHome(backHome: Boolean) {
+            this.backHome = backHome
+        }
 
         /**
          * Same action string as the broadcast sent when the sale dialog closes.
@@ -238,11 +244,11 @@ class MainActivity : BillingActivity(), OnCheckPay {
         // Retries at most 128 times, 1600 ms apart, about 205 seconds in all. It retries only
         // while the init result is unknown or the switch is empty. A known failure or a value
         // other than "1" ends the checks without showing the shop.
-        val shopOnLine = app.isShopAvailable() && retryCounts < 128
+        val shopOnLine = app.isShopAvailable && retryCounts < 128
         if (shopOnLine) {
             val showShop = SDKAgent.getOnlineParam("store_switch")
-            if (app.isShopInitSucceed() != null && !TextUtils.isEmpty(showShop)) {
-                if (app.isShopInitSucceed()!! && "1" == showShop) {
+            if (app.isShopInitSucceed != null && !TextUtils.isEmpty(showShop)) {
+                if (app.isShopInitSucceed!! && "1" == showShop) {
                     binding.tdIcon.load {
                         binding.bottomNavigationView.menu.findItem(R.id.shop).isVisible = true
                     }
@@ -466,6 +472,10 @@ class MainActivity : BillingActivity(), OnCheckPay {
             reSetTab = false
             binding.bottomNavigationView.selectedItemId = tab.resId
         }
+        if (backHome) {
+            backHome = false
+            binding.bottomNavigationView.selectedItemId = R.id.home
+        }
         if (showGift || showLimit) {
             binding.icon.apply {
                 isSelected = showLimit
@@ -502,7 +512,7 @@ class MainActivity : BillingActivity(), OnCheckPay {
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         super.onPurchasesUpdated(result, purchases)
     }
 

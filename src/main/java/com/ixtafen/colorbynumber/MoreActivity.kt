@@ -75,7 +75,7 @@ class MoreActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Set before super so the flag is already up when the previous screen returns.
-        MainActivity.isShowAd = true
+        MainActivity.showAd = true
         super.onBackPressed()
     }
 
@@ -100,7 +100,7 @@ class MoreActivity : BaseActivity() {
                 recyclerView.adapter = NativeAdWrapAdapter.Builder(activity, t, R.layout.item_ad2).create()
             } else {
                 val liveData = if (position == 0) {
-                    AppDatabase.getInstance(recyclerView.context).workDao().allNew
+                    AppDatabase.getInstance(recyclerView.context).workDao().getAllNew()
                 } else {
                     // Position runs from 2 to count - 1 here, so position - 2 always indexes into
                     // themes.

@@ -632,7 +632,8 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
         private var instance: RemoteDataSource? = null
         private var newAllFree = false
         private var todayLimitFree: Work? = null
-        private const val host = "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/public%2F"
+        // The content server, a setting: runs and tests point it at this machine.
+        private val host = System.getProperty("colorbynumber.content.host", "https://firebasestorage.googleapis.com/v0/b/YOUR_PROJECT_ID.appspot.com/o/public%2F")
         private const val suffix = "?alt=media"
         private const val config = "online.json.zip"
         private val configUrl = host + config + suffix

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * Holds the activity weakly so a pending request cannot keep it alive. Once it is collected, both
  * callbacks do nothing.
  */
-private class SaveToGalleryPermissionRequest(target: ShareActivity) : PermissionRequest {
+internal class SaveToGalleryPermissionRequest(target: ShareActivity) : PermissionRequest {
     private val activityRef: WeakReference<ShareActivity> = WeakReference(target)
 
     override fun proceed() {
@@ -18,6 +18,6 @@ private class SaveToGalleryPermissionRequest(target: ShareActivity) : Permission
 
     override fun cancel() {
         val target = activityRef.get() ?: return
-        target.showDenied()
+        target.showPermissionRationale()
     }
 }

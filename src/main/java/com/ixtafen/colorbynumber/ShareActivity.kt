@@ -37,19 +37,19 @@ import com.ixtafen.colorbynumber.data.changeColors
 import com.ixtafen.colorbynumber.data.resetRemote
 import com.ixtafen.colorbynumber.data.thumbUri
 import com.ixtafen.colorbynumber.data.uri
-import com.ixtafen.nopaint.ColoringSource
-import com.ixtafen.nopaint.PaintingDrawable
-import com.ixtafen.nopaint.PaintingSource
-import com.ixtafen.nopaint.RenderListener
-import com.ixtafen.nopaint.VideoSource
-import com.ixtafen.nopaint.exportVideo
-import com.ixtafen.nopaint.renderColoring
+import com.ixtafen.nopaint.AnimateResourceProvider
+import com.ixtafen.nopaint.FillAreaAnimateDrawable
+import com.ixtafen.nopaint.PaintResourceProvider
+import com.ixtafen.nopaint.VideoEncodeCallback
+import com.ixtafen.nopaint.VideoResourceProvider
+import com.ixtafen.nopaint.encodeVideo
+import com.ixtafen.nopaint.rebuildPaintBitmap
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.snackbar.Snackbar
 import com.inapp.no.paint.color.by.number.coloring.R
 import com.pixplicity.sharp.Sharp
-import permissions.dispatcher.b_2
+import permissions.dispatcher.PermissionRequest
 import social.share.core.SocialMedia
 import java.io.File
 import java.io.FileNotFoundException
@@ -107,29 +107,29 @@ class ShareActivity : BaseActivity() {
             }
             // A fixed copy of the final size, which getMaxSize returns.
             val x = size
-            val drawable = PaintingDrawable(this, object : PaintingSource {
-                override fun getArg(): InputStream
-                        = openInputStream(work.artUri!!.toUri(), this@ShareActivity)
+            val drawable = FillAreaAnimateDrawable(this, object : AnimateResourceProvider {
+                override fun outlineInputStream(): InputStream
+                        = work.artUri!!.toUri().openStream(this@ShareActivity)
 
-                override fun getConfig(): InputStream
-                        = openInputStream(work.configUri!!.toUri(), this@ShareActivity).gunzip()
+                override fun configInputStream(): InputStream
+                        = work.configUri!!.toUri().openStream(this@ShareActivity).cipher()
 
-                override fun getIndex(): InputStream
-                        = openInputStream(work.indexUri!!.toUri(), this@ShareActivity).gunzip().decodeIndex()
+                override fun indexInputStream(): InputStream
+                        = work.indexUri!!.toUri().openStream(this@ShareActivity).cipher().webpStreamCompat()
 
-                override fun getFixMinRadius(): Boolean = work.fixMinRadius
-                override fun getColorfulArt(): InputStream?
-                        = work.colorUri?.let { openInputStream(it.toUri(), this@ShareActivity) }
+                override fun fixMinRadius(): Boolean = work.fixMinRadius
+                override fun paintTextureInputStream(): InputStream?
+                        = work.colorUri?.let { it.toUri().openStream(this@ShareActivity) }
 
                 // Each entry gets "00" appended before it is parsed as hex, so it is shifted left
                 // by 8 bits: "12" becomes "1200", which is 0x12 × 256 = 4608.
-                override fun getOperateOrder(): List<Int>
+                override fun operateOrder(): List<Int>
                         = work.operateOrder!!.split(",").map { "${it}00".toInt(16) }
 
-                override fun getChangedColors(): Map<Int, Int>
-                        = changeColors(work)
+                override fun changeColors(): Map<Int, Int>
+                        = work.changeColors()
 
-                override fun getMaxSize(): Int = x
+                override fun maxBitmapSize(): Int = x
 
             }) {
                 // The views are updated through runOnUiThread, whichever thread makes this
@@ -169,7 +169,7 @@ class ShareActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.handleResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun createTempShareFile(extension: String): File {
@@ -234,10 +234,10 @@ class ShareActivity : BaseActivity() {
                 try {
                     exportVideoForShare(socialMedia)
                 } catch (e: Exception) {
-                    PermissionHelper.requestExport(this, socialMedia)
+                    encodeVideoWithPermissionCheck(socialMedia)
                 }
             } else {
-                PermissionHelper.requestExport(this, socialMedia)
+                encodeVideoWithPermissionCheck(socialMedia)
             }
         }
     }
@@ -248,10 +248,10 @@ class ShareActivity : BaseActivity() {
         if (imageFile == null) {
             imageFile = createTempShareFile(".jpg")
             val uri = work.artUri
-            val drawable = openInputStream(uri!!.toUri(), this).use { Sharp.loadInputStream(it).drawable }
+            val drawable = uri!!.toUri().openStream(this).use { Sharp.loadInputStream(it).drawable }
             val canvas = Canvas()
             // The export is square, sized from the stored preference with 1024 as the default.
-            val size = sharedPrefs(this).getInt(getString(R.string.key_export_size), 1024)
+            val size = systemPreferences(this).getInt(getString(R.string.key_export_size), 1024)
             val bmp: Bitmap
             // With no coloring progress, the export is the line art on white. Otherwise the paint
             // layer is multiplied over it.
@@ -264,22 +264,22 @@ class ShareActivity : BaseActivity() {
             } else {
                 val paint: Bitmap
                 if (work.paintPath == null) {
-                    paint = renderColoring(this, object : ColoringSource {
-                        override fun getConfig(): InputStream
-                                = openInputStream(work.configUri!!.toUri(), this@ShareActivity).gunzip()
+                    paint = rebuildPaintBitmap(this, object : PaintResourceProvider {
+                        override fun configInputStream(): InputStream
+                                = work.configUri!!.toUri().openStream(this@ShareActivity).cipher()
 
-                        override fun getIndex(): InputStream
-                                = openInputStream(work.indexUri!!.toUri(), this@ShareActivity).gunzip().decodeIndex()
+                        override fun indexInputStream(): InputStream
+                                = work.indexUri!!.toUri().openStream(this@ShareActivity).cipher().webpStreamCompat()
 
-                        override fun getFixMinRadius(): Boolean = work.fixMinRadius
-                        override fun getColorfulArt(): InputStream?
-                                = work.colorUri?.let { openInputStream(it.toUri(), this@ShareActivity) }
+                        override fun fixMinRadius(): Boolean = work.fixMinRadius
+                        override fun paintTextureInputStream(): InputStream?
+                                = work.colorUri?.let { it.toUri().openStream(this@ShareActivity) }
 
-                        override fun getOperateOrder(): List<Int>
+                        override fun operateOrder(): List<Int>
                                 = work.operateOrder!!.split(",").map { "${it}00".toInt(16) }
 
-                        override fun getChangedColors(): Map<Int, Int>
-                                = changeColors(work)
+                        override fun changeColors(): Map<Int, Int>
+                                = work.changeColors()
 
                     }, false)
                     // white background behind the painted areas
@@ -290,7 +290,7 @@ class ShareActivity : BaseActivity() {
                     tmpCanvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_ATOP)
                     tmpCanvas.setBitmap(null)
                 } else {
-                    val puTa = openInputStream(work.paintPath!!.toAssetUri(true), this)
+                    val puTa = work.paintPath!!.toUri(true).openStream(this)
                     paint = puTa.use { BitmapFactory.decodeStream(it) }
                 }
                 var tmpBitmap = paint
@@ -313,7 +313,7 @@ class ShareActivity : BaseActivity() {
             }
 
             // watermark
-            val prefs = sharedPrefs(this)
+            val prefs = systemPreferences(this)
             if (!prefs.getBoolean(getString(R.string.key_remove_watermark), false)) {
                 val options = BitmapFactory.Options()
                 // A Canvas can only draw into a mutable bitmap, and the custom-text branch below
@@ -325,8 +325,8 @@ class ShareActivity : BaseActivity() {
                 )
                 // Custom watermark text is used only for purchased users. Everyone else gets the
                 // stock image.
-                val customText = if (PurchaseManager.purchaseState.get(this).isPurchased) {
-                    userPrefs(this).getString(getString(R.string.key_custom_text), null)
+                val customText = if (UserAgent.getInstance(this).isSubscribe()) {
+                    defaultPreferences(this).getString(getString(R.string.key_custom_text), null)
                 } else null
 
                 if (customText != null) {
@@ -361,7 +361,7 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun requestStoragePermission() {
-        PermissionHelper.requestSaveToGallery(this)
+        save2GalleryWithPermissionCheck()
     }
 
     fun showPermissionRationale() {
@@ -389,8 +389,8 @@ class ShareActivity : BaseActivity() {
             .show()
     }
 
-    fun proceedSaveToGallery(request: b_2) {
-        request.a()
+    fun proceedSaveToGallery(request: PermissionRequest) {
+        request.proceed()
     }
 
     private fun chooseShareFormat(socialMedia: SocialMedia) {
@@ -440,7 +440,7 @@ class ShareActivity : BaseActivity() {
 
     private fun loadRelatedWorks() {
         // Without a connection the related-works section stays hidden.
-        if (!checkInternet()) {
+        if (!isNetworkConnected(this)) {
             return
         }
         val related = arrayOf(
@@ -452,7 +452,7 @@ class ShareActivity : BaseActivity() {
         }
         val data = AppDatabase.getInstance(this).workDao().findByKey(work.themeOrCategoryKey!!)
         val observer = object : Observer<List<Work>> {
-            override fun onChanged(list: List<Work>?) {
+            override fun onChanged(list: List<Work>) {
                 if (list == null) return
                 // Shuffles the list in place, then drops the current work, so up to four other
                 // works are shown.
@@ -465,7 +465,7 @@ class ShareActivity : BaseActivity() {
                     findViewById(R.id.badge3),
                     findViewById(R.id.badge4)
                 )
-                val isPurchased = PurchaseManager.purchaseState.get(applicationContext).isPurchased
+                val isPurchased = UserAgent.getInstance(applicationContext).isSubscribe()
                 val imageViews = arrayOf(
                     findViewById<SimpleDraweeView>(R.id.im1),
                     findViewById(R.id.im2),
@@ -483,10 +483,10 @@ class ShareActivity : BaseActivity() {
                             // Set before leaving, so onStop finishes this screen once the next one
                             // covers it.
                             finishOnStop = true
-                            onRelatedWorkOpened(options[index].name)
-                            ColorActivity.start(this@ShareActivity, options[index])
+                            mayLikeWorkName = options[index].name
+                            ColorActivity.show(this@ShareActivity, options[index])
                         } else {
-                            SubscribeActivity.launch(this@ShareActivity)
+                            SubscribeActivity.show(this@ShareActivity)
                         }
                     }
                     view.visibility = View.VISIBLE
@@ -526,22 +526,22 @@ class ShareActivity : BaseActivity() {
                 val context = applicationContext
                 // Video export always renders at 640 with quality 75, independent of the on-screen
                 // size and the image export size.
-                exportVideo(context, videoFile!!, 640, object : VideoSource {
-                        override fun getArg(): InputStream
-                                = openInputStream(work.artUri!!.toUri(), context)
+                encodeVideo(context, videoFile!!, 640, object : VideoResourceProvider {
+                        override fun outlineInputStream(): InputStream
+                                = work.artUri!!.toUri().openStream(context)
 
-                        override fun getConfig(): InputStream
-                                = openInputStream(work.configUri!!.toUri(), context).gunzip()
+                        override fun configInputStream(): InputStream
+                                = work.configUri!!.toUri().openStream(context).cipher()
 
-                        override fun getIndex(): InputStream
-                                = openInputStream(work.indexUri!!.toUri(), context).gunzip().decodeIndex()
+                        override fun indexInputStream(): InputStream
+                                = work.indexUri!!.toUri().openStream(context).cipher().webpStreamCompat()
 
-                        override fun getFixMinRadius(): Boolean = work.fixMinRadius
+                        override fun fixMinRadius(): Boolean = work.fixMinRadius
 
-                        override fun getColorfulArt(): InputStream?
-                                = work.colorUri?.let { openInputStream(it.toUri(), context) }
+                        override fun paintTextureInputStream(): InputStream?
+                                = work.colorUri?.let { it.toUri().openStream(context) }
 
-                        override fun getOperateOrder(): List<Int> {
+                        override fun operateOrder(): List<Int> {
                             val list = ArrayList<Int>()
                             work.operateOrder!!.split(",").forEach {
                                 val color = "${it}00".toInt(16)
@@ -550,13 +550,11 @@ class ShareActivity : BaseActivity() {
                             return list
                         }
 
-                        override fun getChangedColors(): Map<Int, Int>
-                                = changeColors(work)
+                        override fun changeColors(): Map<Int, Int>
+                                = work.changeColors()
 
-                        override fun getQuality(): Int = 75
-
-                        override fun getWatermark(): Bitmap? {
-                            val watermark = if (sharedPrefs(context).getBoolean(getString(R.string.key_remove_watermark), false)) {
+                        override fun waterMark(): Bitmap? {
+                            val watermark = if (systemPreferences(context).getBoolean(getString(R.string.key_remove_watermark), false)) {
                                 null
                             } else {
                                 val options = BitmapFactory.Options()
@@ -566,8 +564,8 @@ class ShareActivity : BaseActivity() {
                                     R.drawable.share_img_watermark_small, options
                                 )
                                 if (bitmap != null) {
-                                    val customText = if (PurchaseManager.purchaseState.get(context).isPurchased) {
-                                        userPrefs(context).getString(getString(R.string.key_custom_text), null)
+                                    val customText = if (UserAgent.getInstance(context).isSubscribe()) {
+                                        defaultPreferences(context).getString(getString(R.string.key_custom_text), null)
                                     } else null
                                     if (customText != null) {
                                         bitmap.eraseColor(Color.TRANSPARENT)
@@ -591,14 +589,19 @@ class ShareActivity : BaseActivity() {
                             return watermark
                         }
 
+                        // As many ending frames as there are nopaint_watermark_NN drawables.
+                        override fun endingFramesCount(): Int = generateSequence(0) { it + 1 }.takeWhile {
+                            resources.getIdentifier(String.format("nopaint_watermark_%02d", it), "drawable", packageName) != 0
+                        }.count()
+
                         // The frame index is padded to two digits and looked up by name at
                         // runtime: index 3 resolves to nopaint_watermark_03.
-                        override fun getWatermarkFrame(index: Int): Bitmap
+                        override fun endingFrame(index: Int): Bitmap
                                 = BitmapFactory.decodeResource(resources,
                             resources.getIdentifier(String.format("nopaint_watermark_%02d", index),
                                 "drawable", packageName))
-                    }, object : RenderListener {
-                        override fun onProgress(number: Float) {
+                    }, object : VideoEncodeCallback {
+                        override fun onProcessChange(number: Float) {
                             runOnUiThread {
                                 progress.progress = (max * number).toInt()
                             }
@@ -628,7 +631,7 @@ class ShareActivity : BaseActivity() {
             } else {
                 imageFile
             }!!.copyTo(destFile)
-            log("save2Gallery path: ${destFile.absolutePath}")
+            logi("save2Gallery path: ${destFile.absolutePath}")
 
             // The media scanner broadcast makes the copied file visible to gallery apps.
             val share = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -680,8 +683,8 @@ class ShareActivity : BaseActivity() {
                             AppDatabase.getInstance(this).workDao().update(work)
                         }
                     } finally {
-                        if (!isActivityAlive(this)) {
-                            post {
+                        if (!isFinishOrDestroyed(this)) {
+                            window.decorView.post {
                                 runOnUiThread { alertDialog.dismiss() }
                             }
                         }
@@ -703,7 +706,7 @@ class ShareActivity : BaseActivity() {
                 finishOnStop = true
                 val category = work.category
                 if (category.isNullOrEmpty()) {
-                    MoreActivity.open(this)
+                    MoreActivity.showMoreThemes(this)
                 } else {
                     // Hyphenated category keys are mapped to their display names. Any other
                     // category is passed through unchanged.
@@ -712,7 +715,7 @@ class ShareActivity : BaseActivity() {
                         "Flower-Plant" to "Flower & Plant",
                         "Kids-Time" to "Kids Time"
                     )[category] ?: category
-                    MoreActivity.openCategory(this, key)
+                    MoreActivity.show(this, key)
                 }
             }
             R.id.share -> {

@@ -4,7 +4,7 @@ package com.ixtafen.colorbynumber
 
 import androidx.core.app.ActivityCompat
 
-import com.ixtafen.tattoo.SocialMedia
+import social.share.core.SocialMedia
 
 import permissions.dispatcher.GrantableRequest
 import permissions.dispatcher.PermissionUtils
@@ -14,7 +14,7 @@ import permissions.dispatcher.PermissionUtils
  */
 private var PENDING_ENCODEVIDEO: GrantableRequest? = null
 
-private val PERMISSION_ENCODEVIDEO = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+internal val PERMISSION_ENCODEVIDEO = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
 private const val REQUEST_ENCODEVIDEO = 0
 
@@ -23,11 +23,11 @@ private const val REQUEST_ENCODEVIDEO = 0
  */
 fun ShareActivity.encodeVideoWithPermissionCheck(socialMedia: SocialMedia) {
   if (PermissionUtils.hasSelfPermissions(this, *(PERMISSION_ENCODEVIDEO))) {
-    encodeVideo(socialMedia)
+    exportVideoForShare(socialMedia)
   } else {
     PENDING_ENCODEVIDEO = EncodeVideoPermissionRequest(this, socialMedia)
     if (PermissionUtils.shouldShowRequestPermissionRationale(this, *(PERMISSION_ENCODEVIDEO))) {
-      PENDING_ENCODEVIDEO?.let { showRationale(it) }
+      PENDING_ENCODEVIDEO?.let { showPermissionRationale(); proceedSaveToGallery(it) }
     } else {
       ActivityCompat.requestPermissions(this, PERMISSION_ENCODEVIDEO, REQUEST_ENCODEVIDEO)
     }
@@ -44,28 +44,28 @@ fun ShareActivity.onRequestPermissionsResult(requestCode: Int, grantResults: Int
         PENDING_ENCODEVIDEO?.grant()
       } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this,
           *PERMISSION_ENCODEVIDEO)) {
-        showNeverAsk()
+        showPermissionDeniedSnackbar()
       } else {
-        showDenied()
+        showPermissionRationale()
       }
       // Cleared after any result so a later callback can't replay a stale request.
       PENDING_ENCODEVIDEO = null
     }
     REQUEST_SAVE2GALLERY -> {
       if (PermissionUtils.verifyPermissions(*grantResults)) {
-        save2Gallery()
+        saveToGallery()
       } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this,
           *PERMISSION_SAVE2GALLERY)) {
-        showNeverAsk()
+        showPermissionDeniedSnackbar()
       } else {
-        showDenied()
+        showPermissionRationale()
       }
     }
   }
   
 }
 
-private val PERMISSION_SAVE2GALLERY = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+internal val PERMISSION_SAVE2GALLERY = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
 private const val REQUEST_SAVE2GALLERY = 1
 
@@ -75,9 +75,10 @@ private const val REQUEST_SAVE2GALLERY = 1
  */
 fun ShareActivity.save2GalleryWithPermissionCheck() {
   if (PermissionUtils.hasSelfPermissions(this, *(PERMISSION_SAVE2GALLERY))) {
-    save2Gallery()
+    saveToGallery()
   } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, *(PERMISSION_SAVE2GALLERY))){
-  	showRationale(SaveToGalleryPermissionRequest(this))
+  	showPermissionRationale()
+  	proceedSaveToGallery(SaveToGalleryPermissionRequest(this))
   } else {
     ActivityCompat.requestPermissions(this, PERMISSION_SAVE2GALLERY, REQUEST_SAVE2GALLERY)
   }

@@ -370,7 +370,7 @@ class SplashActivity : BaseActivity() {
                 e.printStackTrace()
             }
 
-            val allThemes = db2.themeDao().getAll()
+            val allThemes = db2.themeDao().getAll().toMutableList()
             val newThemes = ArrayList<Theme>()
             val deleteNames = arrayOf(
                 "Holiday-Seasons",

@@ -165,7 +165,7 @@ class SubscribeActivity : BillingActivity() {
         // 获取参数: 请求来源
         val ref = intent?.getSerializableExtra(EXTRA_REF)
         if (ref != null) {
-            setRef(ref as Ref)
+            this.ref = ref as Ref
         }
 
         // Picks the page: 0 when the trial-only action is used and no trial is recorded, 2

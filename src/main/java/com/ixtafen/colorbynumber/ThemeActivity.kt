@@ -60,7 +60,7 @@ class ThemeActivity : BaseActivity() {
     }
     override fun onBackPressed() {
         // Only a back press sets this flag. Other ways of leaving the screen do not.
-        MainActivity.setShowAd(true)
+        MainActivity.showAd = true
         super.onBackPressed()
     }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
  * simpleUnderLine is set.
  */
 class UnderlineTextView(context: Context?, attrs: AttributeSet?) : AppCompatTextView(context!!, attrs) {
-    private val underlineDrawable: Drawable = ContextCompat.getDrawable(context, R.drawable.title_underline)!!
+    private val underlineDrawable: Drawable = ContextCompat.getDrawable(context!!, R.drawable.title_underline)!!
     private var showAlways = true
     private var simpleUnderLine = false
     private var underlineColor = 0

@@ -63,6 +63,17 @@ class UserAgent private constructor(context: Context) {
 
     fun isNoAd() = noAd || subscribe
 
+    /** The property forms of the flags, for the callers that use them. */
+    var isNoAd: Boolean
+        @JvmName("noAdFlag") get() = isNoAd()
+        @JvmName("noAdFlag") set(value) = setNoAd(value)
+    var isSubscribe: Boolean
+        @JvmName("subscribeFlag") get() = isSubscribe()
+        @JvmName("subscribeFlag") set(value) = setSubscribe(value)
+    var subscribeItem: String
+        @JvmName("subscribeItemValue") get() = getSubscribeItem()
+        @JvmName("subscribeItemValue") set(value) = setSubscribeItem(value)
+
     fun isSubscribe() = subscribe
 
     fun setNoAd(noAd: Boolean) {
@@ -87,6 +98,10 @@ class UserAgent private constructor(context: Context) {
 
     companion object {
         private lateinit var userAgent: UserAgent
+
+        /** The consume total, 0 before any UserAgent was made. */
+        fun consumeTotal() = if (::userAgent.isInitialized) userAgent.consume else 0
+
         fun getInstance(context: Context): UserAgent {
             if (!::userAgent.isInitialized) userAgent = UserAgent(context)
             return userAgent

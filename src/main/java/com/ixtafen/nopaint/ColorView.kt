@@ -92,7 +92,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
     var currentNumber = 1
         set(value) {
             field = value
-            if (isInit) colorFiller.setSelectNumber(value)
+            if (isInit) colorFiller.selectNumber = value
         }
     var longPressPickEnable = false
 
@@ -150,7 +150,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
             70 / (values[Matrix.MSCALE_X] * startRadius / hypot(width.toDouble(), width.toDouble()).toFloat()),
             50f, 70f)
         // Wider on-screen regions animate longer, kept within 350–600 ms.
-        val duration = MathUtils.clamp(dirtyRect.width().map(0f, width.toFloat(), 350f, 550f).toInt(), 350, 600).toLong()
+        val duration = MathUtils.clamp(map(dirtyRect.width(), 0f, width.toFloat(), 350f, 550f).toInt(), 350, 600).toLong()
         modified = true
         animator = ValueAnimator.ofFloat(endRadius, startRadius).apply {
             this.duration = duration
@@ -736,7 +736,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
         private var isInit = false
         private lateinit var indexSize: Size
 
-        constructor (context: Context?, attrs: AttributeSet?) : super(context, attrs)
+        constructor (context: Context?, attrs: AttributeSet?) : super(context!!, attrs)
 
         fun init(outlineDrawable: Drawable,
                  indexSize: Size) {

@@ -142,7 +142,7 @@ class FillAreaAnimateDrawable(
                 } else {
                     255 / max(maxStep, 4)
                 }
-                canvas.drawBitmap(colorFiller.getAnimateLayer(), 0f, 0f, layerPaint)
+                canvas.drawBitmap(colorFiller.animateLayer, 0f, 0f, layerPaint)
                 invalidateSelf()
                 // Frames are about 33 ms apart, plus 1000 ms before a clear.
                 handler.postDelayed(this, this@FillAreaAnimateDrawable.delay + delay)

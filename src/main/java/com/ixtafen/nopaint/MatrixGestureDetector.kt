@@ -18,7 +18,7 @@ import kotlin.math.min
  * Turns touch input into a pan and zoom Matrix and pushes each change to every registered
  * callback.
  */
-internal class MatrixGestureDetector(context: Context, listener: Callback, gestureListener: GestureDetector.OnGestureListener? = null) {
+class MatrixGestureDetector(context: Context, listener: Callback, gestureListener: GestureDetector.OnGestureListener? = null) {
     interface Callback {
         fun onMatrixUpdate(matrix: Matrix, translateObvious: Boolean)
     }

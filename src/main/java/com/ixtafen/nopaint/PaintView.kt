@@ -201,8 +201,8 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             paintBitmap.recycle()
             return
         }
-        colorView.setAnimateFill(resourceProvider.animateFill())
-        colorView.setLongPressPickEnable(resourceProvider.longPressPickEnable())
+        colorView.animateFill = resourceProvider.animateFill()
+        colorView.longPressPickEnable = resourceProvider.longPressPickEnable()
         // inited is set on the main thread after colorView.init. From then on, dispose() disposes
         // colorView instead of setting the flag.
         post {
@@ -278,7 +278,7 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     fun setChangeColor(changeColors: Map<Int, Int>) {
-        colorView.getColorFiller().setChangeColor(changeColors)
+        colorView.colorFiller.setChangeColor(changeColors)
     }
 
     fun showNextHint(): Boolean {
@@ -306,7 +306,7 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     fun updateCurrentNumber(number: Int) {
-        colorView.setCurrentNumber(number)
+        colorView.currentNumber = number
     }
 
     fun updateTexture(texture: Bitmap?, textureColor: Int) {

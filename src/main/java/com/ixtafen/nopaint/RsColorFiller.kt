@@ -4,10 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Point
-import android.renderscript.Allocation
-import android.renderscript.RenderScript
 import android.renderscript.Short4
-import com.ixtafen.renderscript.ScriptC_np_fill
 
 class RsColorFiller {
     enum class FillType(val value: Int) {
@@ -18,8 +15,7 @@ class RsColorFiller {
 
     private val indexBitmap: Bitmap
     val animateLayer: Bitmap
-    private val rs: RenderScript
-    private val scriptC_fill: ScriptC_np_fill
+    private val scriptC_fill: NpFill
     private var defaultFillType = FillType.COLOR
 
     /**
@@ -29,10 +25,10 @@ class RsColorFiller {
     private val indexLUT = IntArray(65536)
     private val lastLUTIndex = mutableListOf<Int>()//用于记录最近填充的区域
 
-    private val indexAllocation: Allocation
-    private var textureAllocation: Allocation? = null
-    private val outAllocation: Allocation
-    private var textureAllocation2: Allocation? = null
+    private val indexAllocation: Pixels
+    private var textureAllocation: Pixels? = null
+    private val outAllocation: Pixels
+    private var textureAllocation2: Pixels? = null
 
     internal var lastIndexPixel = 0
 
@@ -88,18 +84,16 @@ class RsColorFiller {
         // A 1x1 layer keeps the non-null val cheap when animation is not needed.
         animateLayer = Bitmap.createBitmap(if (noAnimateLayer) 1 else outBitmap.width, if (noAnimateLayer) 1 else outBitmap.height, outBitmap.config)
 
-        rs = RenderScript.create(context)
-
-        scriptC_fill = ScriptC_np_fill(rs)
+        scriptC_fill = NpFill()
         scriptC_fill.invoke_setDimen(indexBitmap.width, indexBitmap.height)
 
-        indexAllocation = Allocation.createFromBitmap(rs, indexBitmap)
-        outAllocation = Allocation.createTyped(rs, indexAllocation.type)
+        indexAllocation = Pixels(indexBitmap)
+        outAllocation = Pixels(indexBitmap.width, indexBitmap.height)
 
         if (colorTexture != null) {
             // The image texture is scaled to the index size here, while the replay constructor
             // rejects a size mismatch.
-            textureAllocation2 = Allocation.createFromBitmap(rs, if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
+            textureAllocation2 = Pixels(if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
                 Bitmap.createScaledBitmap(colorTexture, indexBitmap.width, indexBitmap.height, true)
             } else {
                 colorTexture
@@ -137,19 +131,17 @@ class RsColorFiller {
         // Makes fillBatchInner and fillSmallArea draw into animateLayer.
         this.useAnimateLayer = true
 
-        rs = RenderScript.create(context)
-
-        scriptC_fill = ScriptC_np_fill(rs)
+        scriptC_fill = NpFill()
         scriptC_fill.invoke_setDimen(indexBitmap.width, indexBitmap.height)
 
-        indexAllocation = Allocation.createFromBitmap(rs, indexBitmap)
-        outAllocation = Allocation.createTyped(rs, indexAllocation.type)
+        indexAllocation = Pixels(indexBitmap)
+        outAllocation = Pixels(indexBitmap.width, indexBitmap.height)
 
         if (colorTexture != null) {
             if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
                 throw IllegalArgumentException("size not the same")
             }
-            textureAllocation2 = Allocation.createFromBitmap(rs, colorTexture)
+            textureAllocation2 = Pixels(colorTexture)
             scriptC_fill.invoke_setTexture2(textureAllocation2)
             defaultFillType = FillType.IMAGE
         }
@@ -245,7 +237,7 @@ class RsColorFiller {
 
     private fun setTexture(texture: Bitmap) {
         textureSize.set(texture.width, texture.height)
-        textureAllocation = Allocation.createFromBitmap(rs, texture)
+        textureAllocation = Pixels(texture)
 
         scriptC_fill.invoke_setTexture(textureAllocation, texture.width, texture.height)
     }
@@ -339,7 +331,6 @@ class RsColorFiller {
         indexAllocation.destroy()
         outAllocation.destroy()
         scriptC_fill.destroy()
-        rs.destroy()
     }
 
 

@@ -21,7 +21,6 @@ import com.ixtafen.nopaint.MatrixGestureDetector
 
 import java.util.Arrays
 
-import kotlin.jvm.functions.Function0
 
 class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(context, attrs), MatrixGestureDetector.Callback {
 
@@ -91,15 +90,15 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
         // Both axes are divided by the bitmap width, giving 0..1 texture space. For example, a tap
         // at 720 on a 1440-wide bitmap gives 0.5.
         val nTouch = floatArrayOf(map(touch[0], 0f, indexSize, 0f, 1f), map(touch[1], 0f, indexSize, 0f, 1f))
-        renderer.setTouch(nTouch)
-        renderer.setIndexColor(toGlColor(indexColor))
+        renderer.touch = nTouch
+        renderer.indexColor = toGlColor(indexColor)
         renderer.relativeScale
         "animateFill ${renderer.relativeScale}".logi()
         // The fill radius grows from 0.024 to 0.5 in normalized units over 300 ms.
         val animator = ValueAnimator.ofFloat(0.024f, 0.5f).setDuration(300L)
         animator.interpolator = FastOutLinearInInterpolator()
         animator.addUpdateListener {
-            renderer.setRadius(it.animatedValue as Float)
+            renderer.radius = it.animatedValue as Float
             requestRender()
         }
         animator.addListener(object : AnimatorListenerAdapter() {
