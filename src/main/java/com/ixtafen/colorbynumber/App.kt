@@ -23,7 +23,7 @@ import com.umeng.commonsdk.UMConfigure
 import com.ralvodex.sdk.BaseApplication
 import org.json.JSONObject
 
-class App : BaseApplication() {
+open class App : BaseApplication() {
 
     var isShopInitSucceed: Boolean? = null
     var isShopAvailable = false

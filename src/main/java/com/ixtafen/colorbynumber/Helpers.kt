@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.util.Log
@@ -94,11 +93,8 @@ fun safeRun(block: () -> Unit) {
     }
 }
 
-fun isNetworkConnected(context: Context): Boolean {
-    val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork ?: return false) ?: return false
-    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-}
+fun isNetworkConnected(context: Context) =
+    (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
 fun createToGooglePlayIntent(context: Context) =
     Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
