@@ -1,0 +1,138 @@
+package com.ixtafen.colorbynumber
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the program in its host, Robolectric, from the manifest's launcher activity, with the
+ * content stand-in serving stubs/content; prints the visible screen, writes start.png, then takes
+ * commands from standard input (see README). "keep" as an argument keeps the last run's data.
+ */
+object Start {
+    var keep = false
+
+    @JvmStatic
+    fun main(args: Array<String>) {
+        keep = "keep" in args
+        val result = JUnitCore.runClasses(StartSession::class.java)
+        result.failures.forEach { println(it.trace) }
+        System.exit(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartSession {
+    private val saved = File("target/start-data")
+    private lateinit var host: Host
+
+    @Test
+    fun run() {
+        val dataDir = File(RuntimeEnvironment.getApplication().applicationInfo.dataDir)
+        if (Start.keep && saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
+        host = Host()
+        host.launch()
+        host.runUntil(20000) { host.top is MainActivity }
+        host.idle(1500)
+        screen()
+        shot("start.png")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            val words = line.split(Regex("\\s+"), limit = 4)
+            try {
+                when (words[0]) {
+                    "quit" -> break
+                    "tree" -> screen()
+                    "shot" -> shot(words.getOrElse(1) { "shot.png" })
+                    "click" -> { find(words[1]).performClick(); host.idle(500); screen() }
+                    "longclick" -> { find(words[1]).performLongClick(); host.idle(1500); screen() }
+                    "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
+                    "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
+                    "back" -> { host.back(); host.idle(500); screen() }
+                    "wait" -> { host.idle(words[1].toLong()); screen() }
+                    "" -> {}
+                    else -> println("commands: tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
+                }
+            } catch (e: Exception) {
+                println("error: $e")
+            }
+        }
+        saved.deleteRecursively()
+        dataDir.copyRecursively(saved, overwrite = true)
+    }
+
+    /** The windows on screen, bottom first: the activity's, then its dialogs. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        val activity = host.top?.window?.decorView
+        return views.filter { it.isShown && (it === activity || it.context.let { c -> c !is android.app.Activity || c === host.top }) }
+    }
+
+    private fun find(id: String): View {
+        val res = RuntimeEnvironment.getApplication().resources
+        val number = res.getIdentifier(id, "id", RuntimeEnvironment.getApplication().packageName).takeIf { it != 0 }
+            ?: res.getIdentifier(id, "id", "android")
+        return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(number)?.takeIf { v -> v.isShown } }
+            ?: throw IllegalArgumentException("no visible view $id")
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent.obtain(t, t + 50, action, x, y, 0).apply { view.dispatchTouchEvent(this); recycle() }
+        }
+    }
+
+    private fun screen() {
+        println("== ${host.top?.javaClass?.simpleName}")
+        roots().forEach { print(it, 0) }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val state = listOfNotNull("selected".takeIf { view.isSelected }, "checked".takeIf { (view as? android.widget.Checkable)?.isChecked == true }, "disabled".takeIf { !view.isEnabled })
+        println("  ".repeat(depth) + view.javaClass.simpleName + id + text + (if (state.isEmpty()) "" else " $state"))
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+
+    private fun shot(name: String) {
+        val roots = roots()
+        val base = roots.firstOrNull() ?: return
+        val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        roots.forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            if (root !== base) {
+                canvas.drawColor(0x66000000)
+                canvas.translate((base.width - root.width) / 2f, (base.height - root.height) / 2f)
+            } else canvas.translate(at[0].toFloat(), at[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        File(name).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote $name")
+    }
+}
