@@ -6,8 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.webkit.WebView
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.multidex.MultiDex
+import com.ixtafen.ads.HotSplashLifecycleObserver
 import com.ixtafen.colorbynumber.data.AppDatabase
 import com.ixtafen.nativead.NativeAd
 import com.ixtafen.sdkx.AdListener
@@ -76,6 +78,7 @@ open class App : BaseApplication() {
         initAdSdk()
         initUmeng()
         NativeAd.setGlobalVariable("ixtafenAppId", "YOUR_IXTAFEN_APP_ID")
+        ProcessLifecycleOwner.get().lifecycle.addObserver(HotSplashLifecycleObserver())
     }
 
     private fun initAdSdk() {

@@ -2,6 +2,7 @@ package com.ixtafen.colorbynumber
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import com.ixtafen.colorbynumber.data.AppDatabase
 import contentserver.ContentServer
@@ -9,6 +10,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -32,6 +35,14 @@ class Host {
         }
         AppConfig.isFirstShowCmp = false
         AppConfig.isReady = false
+        // The host's media player knows the app's own sounds and video.
+        val app = RuntimeEnvironment.getApplication()
+        for (field in R.raw::class.java.fields) {
+            val uri = "android.resource://${app.packageName}/${field.getInt(null)}"
+            for (source in listOf(DataSource.toDataSource(uri), DataSource.toDataSource(app, Uri.parse(uri)))) {
+                ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(1000, 0))
+            }
+        }
     }
 
     /** Starts the launcher activity. */

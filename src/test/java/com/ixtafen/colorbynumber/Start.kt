@@ -60,14 +60,14 @@ class StartSession {
                     "quit" -> break
                     "tree" -> screen()
                     "shot" -> shot(words.getOrElse(1) { "shot.png" })
-                    "click" -> { find(words[1]).performClick(); host.idle(500); screen() }
+                    "click" -> { click(find(words[1])); host.idle(500); screen() }
                     "longclick" -> { find(words[1]).performLongClick(); host.idle(1500); screen() }
                     "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
                     "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
                     "back" -> { host.back(); host.idle(500); screen() }
                     "wait" -> { host.idle(words[1].toLong()); screen() }
                     "" -> {}
-                    else -> println("commands: tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
+                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -77,22 +77,43 @@ class StartSession {
         dataDir.copyRecursively(saved, overwrite = true)
     }
 
-    /** The windows on screen, bottom first: the activity's, then its dialogs. */
+    /** The top activity's windows, bottom first: its own, then its dialogs. */
     @Suppress("UNCHECKED_CAST")
     private fun roots(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        val activity = host.top?.window?.decorView
-        return views.filter { it.isShown && (it === activity || it.context.let { c -> c !is android.app.Activity || c === host.top }) }
+        val top = host.top ?: return emptyList()
+        fun owner(view: View): Any? {
+            host.stack.firstOrNull { it.get().window.decorView === view }?.let { return it.get() }
+            var c = view.context
+            while (c is android.content.ContextWrapper && c !is android.app.Activity) c = c.baseContext
+            return c
+        }
+        return views.filter { it.isShown && owner(it) === top }
     }
 
-    private fun find(id: String): View {
+    /** The visible view with the id, the Nth one for "id:N" (from 1), topmost window first. */
+    private fun find(spec: String): View {
+        val (id, nth) = spec.split(":").let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
         val res = RuntimeEnvironment.getApplication().resources
         val number = res.getIdentifier(id, "id", RuntimeEnvironment.getApplication().packageName).takeIf { it != 0 }
             ?: res.getIdentifier(id, "id", "android")
-        return roots().asReversed().firstNotNullOfOrNull { it.findViewById<View>(number)?.takeIf { v -> v.isShown } }
-            ?: throw IllegalArgumentException("no visible view $id")
+        val found = ArrayList<View>()
+        fun collect(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v.id == number) found.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        roots().asReversed().forEach(::collect)
+        return found.getOrNull(nth - 1) ?: throw IllegalArgumentException("no visible view $spec")
+    }
+
+    /** A click lands on the view, or on the nearest ancestor that takes clicks. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
     }
 
     private fun tap(view: View, x: Float, y: Float) {
@@ -103,7 +124,7 @@ class StartSession {
     }
 
     private fun screen() {
-        println("== ${host.top?.javaClass?.simpleName}")
+        println("== " + host.stack.joinToString(" > ") { it.get().javaClass.simpleName })
         roots().forEach { print(it, 0) }
     }
 
