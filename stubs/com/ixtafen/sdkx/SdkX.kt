@@ -56,6 +56,7 @@ object sdkX {
 
     /** Follows the resumed activity and announces the SDK once the first one is up. */
     internal fun init(application: Application) {
+        initialized = false
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity

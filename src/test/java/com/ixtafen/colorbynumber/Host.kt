@@ -84,14 +84,13 @@ class Host {
         }
     }
 
-    /** Runs the main looper and its clock, following the activities, until done() or the time is up. */
+    /** Runs the main looper, its clock keeping pace with real time, following the activities, until done() or the time is up. */
     fun runUntil(timeoutMs: Long = 20000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            settle()
+            idle(20)
             if (done()) return true
-            Thread.sleep(10)
+            Thread.sleep(20)
         }
         return done()
     }
@@ -100,6 +99,11 @@ class Host {
     fun idle(ms: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         settle()
+    }
+
+    /** Lets ms of real time pass, for the app's worker threads, with the main looper keeping pace. */
+    fun pass(ms: Long) {
+        runUntil(ms) { false }
     }
 
     /** Back, as the key press. */

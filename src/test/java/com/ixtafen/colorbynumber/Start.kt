@@ -65,7 +65,7 @@ class StartSession {
                     "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
                     "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
                     "back" -> { host.back(); host.idle(500); screen() }
-                    "wait" -> { host.idle(words[1].toLong()); screen() }
+                    "wait" -> { host.pass(words[1].toLong()); screen() }
                     "" -> {}
                     else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
                 }
