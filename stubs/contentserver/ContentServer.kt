@@ -16,7 +16,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class ContentServer(private val dir: File, port: Int = 0) {
+class ContentServer(var dir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** What RemoteDataSource's host setting is set to. */
