@@ -187,6 +187,11 @@ def merge_manifest(libs, package):
             continue
         for el in lapp:
             key = (el.tag, el.get('{%s}name' % ANDROID))
+            if el.tag == 'provider' and key in have:
+                # one provider declared by several libraries (androidx.startup): its meta-data joined
+                mine = [p for p in app.findall('provider') if p.get('{%s}name' % ANDROID) == key[1]][0]
+                names = {m.get('{%s}name' % ANDROID) for m in mine}
+                mine.extend(m for m in el if m.get('{%s}name' % ANDROID) not in names)
             if el.tag in ('provider', 'service', 'receiver', 'activity') and key not in have:
                 for e in el.iter():
                     for k in [k for k in e.attrib if k.startswith('{%s}' % TOOLS)]:

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import com.ixtafen.colorbynumber.data.AppDatabase
 import contentserver.ContentServer
 import org.robolectric.Robolectric
@@ -29,12 +30,6 @@ class Host {
 
     init {
         server.available = true
-        AppDatabase.destroyInstance()
-        for ((cls, field) in listOf(RemoteDataSource::class.java to "instance", UserAgent::class.java to "userAgent")) {
-            cls.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
-        }
-        AppConfig.isFirstShowCmp = false
-        AppConfig.isReady = false
         // The host's media player knows the app's own sounds and video.
         val app = RuntimeEnvironment.getApplication()
         for (field in R.raw::class.java.fields) {
@@ -104,6 +99,49 @@ class Host {
     /** Lets ms of real time pass, for the app's worker threads, with the main looper keeping pace. */
     fun pass(ms: Long) {
         runUntil(ms) { false }
+    }
+
+    /** Launches the app and waits for Home. */
+    fun toMain(): MainActivity {
+        launch()
+        check(runUntil { top is MainActivity }) { "MainActivity did not open" }
+        idle(1000)
+        return top as MainActivity
+    }
+
+    /** The cell of a work in a list of works, scrolled into view. */
+    fun cell(list: androidx.recyclerview.widget.RecyclerView, name: String): View {
+        @Suppress("UNCHECKED_CAST")
+        val works = BaseWorkAdapter::class.java.getDeclaredMethod("getData").invoke(works(list)) as List<com.ixtafen.colorbynumber.data.Work>
+        val position = works.indexOfFirst { it.name == name }
+        list.scrollToPosition(position)
+        idle(100)
+        return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "no cell $name at $position of ${works.map { it.name }}, ${list.childCount} shown, ${list.height} high" }.itemView
+    }
+
+    private fun works(list: androidx.recyclerview.widget.RecyclerView): Any? =
+        list.adapter.let { if (it is com.ixtafen.nativead.NativeAdWrapAdapter<*>) it.adapter else it }
+
+    /** The Home tab's "All" list. */
+    fun homeList(main: MainActivity): androidx.recyclerview.widget.RecyclerView {
+        val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        pager.currentItem = 0
+        idle(100)
+        return (0 until pager.childCount).map { pager.getChildAt(it) }.filterIsInstance<androidx.recyclerview.widget.RecyclerView>()
+            .first { works(it) is BaseWorkAdapter<*> }
+    }
+
+    /** Opens a work as the lists do, past the first visit's ad and tutorial, until it has loaded. */
+    fun openWork(name: String): ColorActivity {
+        val main = if (top is MainActivity) top as MainActivity else toMain()
+        ColorActivity.show(main, com.ixtafen.colorbynumber.data.AppDatabase.getInstance(main).workDao().findByNameNoLimit(name).single())
+        check(runUntil { stack.any { it.get() is ColorActivity } }) { "ColorActivity did not open" }
+        runUntil(3000) { top is com.ixtafen.sdkx.AdActivity || top is TutorialActivity }
+        while (top !is ColorActivity) { top!!.finish(); idle(300) }
+        val color = top as ColorActivity
+        check(runUntil { color.binding.colorView.inited }) { "the work did not load" }
+        idle(1000)
+        return color
     }
 
     /** Back, as the key press. */

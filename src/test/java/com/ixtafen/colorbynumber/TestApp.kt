@@ -1,11 +1,57 @@
 package com.ixtafen.colorbynumber
 
 import com.facebook.soloader.SoLoader
+import java.io.File
+import java.lang.reflect.Field
+import java.lang.reflect.Modifier
 
-/** App as Robolectric runs it: Fresco's native loader in its test mode, as the host has no .so files. */
+/**
+ * App as the host runs it: Fresco's native loader in its test mode, as the host has no .so files,
+ * the content stand-in serving, and the app's static state as a new process has it (Robolectric
+ * keeps classes loaded between runs).
+ */
 class TestApp : App() {
     override fun onCreate() {
         SoLoader.setInTestMode()
+        Host.server
+        restoreStatics()
         super.onCreate()
+    }
+
+    private companion object {
+        val packages = listOf("com/ixtafen/colorbynumber", "com/ixtafen/nopaint", "com/inapp", "com/ixtafen/sdkx", "splash", "com/android/billingclient", "com/ixtafen/nativead")
+        var snapshot: List<Pair<Field, Any?>>? = null
+
+        fun restoreStatics() {
+            val saved = snapshot ?: take().also { snapshot = it }
+            for ((field, value) in saved) {
+                val current = field.get(null)
+                when {
+                    current is MutableCollection<*> -> (current as MutableCollection<Any?>).apply { clear(); addAll(value as Collection<Any?>) }
+                    current is MutableMap<*, *> -> (current as MutableMap<Any?, Any?>).apply { clear(); putAll(value as Map<Any?, Any?>) }
+                    current is java.util.concurrent.atomic.AtomicBoolean -> current.set(value as Boolean)
+                    !Modifier.isFinal(field.modifiers) -> field.set(null, value)
+                }
+            }
+        }
+
+        private fun take(): List<Pair<Field, Any?>> {
+            val root = File("target/classes")
+            return packages.flatMap { p -> File(root, p).walk().filter { it.name.endsWith(".class") && !it.name.startsWith("R$") && it.name != "R.class" }.toList() }
+                .mapNotNull { runCatching { Class.forName(it.relativeTo(root).path.removeSuffix(".class").replace('/', '.'), true, TestApp::class.java.classLoader) }.getOrNull() }
+                .flatMap { it.declaredFields.filter { f -> Modifier.isStatic(f.modifiers) && !f.isSynthetic } }
+                .mapNotNull { f ->
+                    runCatching {
+                        f.isAccessible = true
+                        if (Modifier.isFinal(f.modifiers)) f.isAccessible = true
+                        f to when (val v = f.get(null)) {
+                            is Collection<*> -> ArrayList(v)
+                            is Map<*, *> -> HashMap(v)
+                            is java.util.concurrent.atomic.AtomicBoolean -> v.get()
+                            else -> v
+                        }
+                    }.getOrNull()
+                }
+        }
     }
 }
