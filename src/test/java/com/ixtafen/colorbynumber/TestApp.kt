@@ -19,7 +19,7 @@ class TestApp : App() {
     }
 
     private companion object {
-        val packages = listOf("com/ixtafen/colorbynumber", "com/ixtafen/nopaint", "com/inapp", "com/ixtafen/sdkx", "splash", "com/android/billingclient", "com/ixtafen/nativead")
+        val packages = listOf("com/ixtafen/colorbynumber", "com/ixtafen/nopaint", "com/inapp", "com/ixtafen/sdkx", "splash", "com/android/billingclient", "com/ixtafen/nativead", "androidx/localbroadcastmanager")
         var snapshot: List<Pair<Field, Any?>>? = null
 
         fun restoreStatics() {
