@@ -361,7 +361,8 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun requestStoragePermission() {
-        save2GalleryWithPermissionCheck()
+        // From API 29 an app saves its own pictures without the storage permission.
+        if (Build.VERSION.SDK_INT >= 29) saveToGallery() else save2GalleryWithPermissionCheck()
     }
 
     fun showPermissionRationale() {

@@ -1,0 +1,71 @@
+package com.ixtafen.colorbynumber
+
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.view.View
+import com.facebook.drawee.view.SimpleDraweeView
+import com.ixtafen.nopaint.FillAreaAnimateDrawable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ShareTest {
+    private val host = Host()
+
+    /** Colours flower_1 to the end and follows the celebration to the share screen. */
+    private fun share(): ShareActivity {
+        val color = host.openWork("flower_1")
+        for (number in 1..3) {
+            color.binding.colorView.updateCurrentNumber(number)
+            color.onClick(color.findViewById(R.id.fillAll))
+            host.idle(1500)
+        }
+        assertEquals(View.VISIBLE, color.binding.animationView.visibility)
+        color.onClick(color.binding.animationView)
+        assertTrue(host.runUntil { host.top is ShareActivity })
+        host.pass(2000)
+        return host.top as ShareActivity
+    }
+
+    private fun ShareActivity.choose(button: Int, format: Int) {
+        onClick(findViewById(button))
+        ShadowDialog.getLatestDialog().findViewById<View>(format).performClick()
+        host.runUntil(10000) { ShadowToast.getLatestToast() != null || host.external.isNotEmpty() }
+    }
+
+    @Test
+    fun theFinishedPictureLeadsToTheTimeLapseAndHome() {
+        val share = share()
+        val preview: Drawable = share.findViewById<SimpleDraweeView>(R.id.im).background
+        assertTrue(preview is FillAreaAnimateDrawable)
+        share.onClick(share.findViewById(R.id.home))
+        assertTrue(host.runUntil { host.top is MainActivity })
+    }
+
+    @Test
+    fun saveImageWritesThePictureToTheGallery() {
+        val share = share()
+        share.choose(R.id.gallery, R.id.picture)
+        assertEquals(share.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast())
+        val dir = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), share.getString(R.string.app_name))
+        assertTrue(dir.listFiles()!!.single().length() > 0)
+    }
+
+    @Test
+    fun shareSendsThePictureThroughTheChooser() {
+        val share = share()
+        org.robolectric.Shadows.shadowOf(share.packageManager).addResolveInfoForIntent(
+            Intent.createChooser(Intent(Intent.ACTION_SEND), null), android.content.pm.ResolveInfo())
+        share.choose(R.id.share, R.id.picture)
+        val sent = host.external.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/jpeg", sent.type)
+        assertTrue(sent.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString().startsWith("content://" + share.getString(R.string.authorities) + "/share/"))
+    }
+}
