@@ -150,6 +150,8 @@ abstract class BillingActivity @JvmOverloads constructor(private val autoSetup: 
                     .setProductType(BillingClient.ProductType.INAPP)
                     .build()
             ) { result, list ->
+                // Each answer is handled as the type it was asked for.
+                inAppPurchase = true
                 val billingResult = BillingResult.newBuilder()
                     .setResponseCode(result.responseCode)
                     .build()
@@ -165,6 +167,7 @@ abstract class BillingActivity @JvmOverloads constructor(private val autoSetup: 
                     .setProductType(BillingClient.ProductType.SUBS)
                     .build()
             ) { result, list ->
+                inAppPurchase = false
                 val billingResult = BillingResult.newBuilder()
                     .setResponseCode(result.responseCode)
                     .build()

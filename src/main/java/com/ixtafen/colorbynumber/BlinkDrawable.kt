@@ -62,7 +62,7 @@ class BlinkDrawable : Drawable(), Animatable {
                 matrix.postTranslate(moveValue, 0f)
                 paint.shader!!.setLocalMatrix(matrix)
                 invalidateSelf()
-                handler.post(this)
+                handler.postDelayed(this, 16)
             }
         })
     }
