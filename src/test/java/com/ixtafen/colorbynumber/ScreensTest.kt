@@ -1,0 +1,81 @@
+package com.ixtafen.colorbynumber
+
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.ixtafen.colorbynumber.data.AppDatabase
+import com.ixtafen.colorbynumber.data.workDataDir
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreensTest {
+    private val host = Host()
+
+    @Test
+    fun theThemeTabOpensTheThemeScreenWithItsWorks() {
+        val main = host.toMain()
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)
+        pager.currentItem = 1
+        host.idle(500)
+        val themes = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
+            .first { (it.adapter as com.ixtafen.nativead.NativeAdWrapAdapter<*>).adapter !is BaseWorkAdapter<*> }
+        themes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(host.runUntil { host.top is ThemeActivity })
+        host.idle(500)
+        val theme = host.top!!
+        val name = theme.findViewById<TextView>(R.id.name).text.toString()
+        assertTrue(name == "Flowers" || name == "Animals")
+        assertEquals(4, theme.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun galleryListsMyWorksAndLikedWorks() {
+        val main = host.toMain()
+        host.cell(host.homeList(main), "shape_2").performLongClick()
+        host.idle(500)
+        host.openWork("flower_1").onClick(host.top!!.findViewById(R.id.fillAll))
+        host.idle(1500)
+        host.back()
+        assertTrue(host.runUntil { host.top is MainActivity })
+        main.binding.bottomNavigationView.selectedItemId = R.id.gallery
+        host.idle(1000)
+        val pager = main.findViewById<ViewPager>(R.id.viewPager)
+        val lists = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
+        assertEquals(listOf(1, 1), lists.map { it.adapter!!.itemCount })
+        val dao = AppDatabase.getInstance(main).workDao()
+        assertTrue(dao.findByNameNoLimit("shape_2").single().liked)
+        assertFalse(dao.findByNameNoLimit("flower_1").single().operateOrder.isNullOrEmpty())
+    }
+
+    @Test
+    fun settingsStoreTheExportSizeLockHighAndClearTheCache() {
+        host.openWork("flower_1")
+        host.back()
+        assertTrue(host.runUntil { host.top is MainActivity })
+        val main = host.top as MainActivity
+        main.binding.bottomNavigationView.selectedItemId = R.id.setting
+        host.idle(500)
+        main.findViewById<android.widget.RadioButton>(R.id.low).performClick()
+        assertEquals(640, systemPreferences(main).getInt(main.getString(R.string.key_export_size), 0))
+        val high = main.findViewById<android.widget.RadioButton>(R.id.high)
+        high.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(host.runUntil(2000) { host.top is SubscribeActivity })
+        host.top!!.finish()
+        host.idle(100)
+        assertTrue(File(workDataDir(main), "flower_1").exists())
+        main.findViewById<TextView>(R.id.clearCache).performClick()
+        assertTrue(host.runUntil(5000) { ShadowToast.getTextOfLatestToast() == main.getString(R.string.clear_complete) })
+        assertFalse(File(workDataDir(main), "flower_1").exists())
+        assertTrue(AppDatabase.getInstance(main).workDao().findByNameNoLimit("flower_1").single().configUri!!.startsWith("http"))
+    }
+}
