@@ -257,10 +257,7 @@ abstract class BillingActivity @JvmOverloads constructor(private val autoSetup: 
                             putInt(getString(R.string.key_texture_index), 0)//默认无纹理
                         }
                     }
-                    if (!isfirse) {
-                        isfirse = true
-                        UserAgent.getInstance(this).setSubscribe(newIsSubscribe)
-                    } else isfirse = false
+                    UserAgent.getInstance(this).setSubscribe(newIsSubscribe)
                     if (fromUserRequest && newIsSubscribe) {
                         val purchase = purchases!![0]
                         val sku = purchase.skus[0]

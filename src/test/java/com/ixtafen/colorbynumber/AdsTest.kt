@@ -54,7 +54,7 @@ class AdsTest {
     }
 
     @Test
-    fun anAdErrorClearsTheColouringScreensWaitingState() {
+    fun aHintVideoRewardsAndAnAdErrorClearsTheWaitingState() {
         defaultPreferences(RuntimeEnvironment.getApplication()).edit().putInt("hints", 0).apply()
         val color = host.openWork("flower_1")
         color.onClick(color.binding.hint)
@@ -65,6 +65,11 @@ class AdsTest {
         host.idle(100)
         assertEquals(View.GONE, color.binding.progress.visibility)
         assertTrue(!color.binding.interceptLayout.intercept)
+        // the video that BaseActivity.showVideo opened still rewards when it closes: one more hint
+        host.top!!.finish()
+        assertTrue(host.runUntil { host.top is ColorActivity })
+        host.idle(500)
+        assertEquals("1", color.binding.hintCount.text.toString())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ixtafen.colorbynumber
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.facebook.soloader.SoLoader
 import java.io.File
 import java.lang.reflect.Field
@@ -15,6 +17,10 @@ class TestApp : App() {
         SoLoader.setInTestMode()
         Host.server
         restoreStatics()
+        // a new process's lifecycle, with none of an earlier run's observers
+        ProcessLifecycleOwner.get().let { owner ->
+            ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
+        }
         super.onCreate()
     }
 
