@@ -1277,6 +1277,8 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
             // Network is required only when the config is loaded over http or https.
             if (work.configUri!!.startsWith("http") && !isNetworkConnected(context)) {
                 Toast.makeText(context, R.string.no_internet, Toast.LENGTH_SHORT).show()
+                // a refused open leaves the lists taking taps
+                AppConfig.isClick = false
                 return
             }
             if (SystemClock.elapsedRealtime() - lastShowTime > 1200) {

@@ -439,6 +439,7 @@ class Home2Fragment : Fragment() {
 			}
 
 			private fun onFeaturedChanged(work: Work?) {
+				if (work != null) onChanged(work)
 			}
 		}
 

@@ -22,6 +22,22 @@ class ScreensTest {
     private val host = Host()
 
     @Test
+    fun homeShowsTheFeaturedBannerAndTakesTapsAfterADismissedDialog() {
+        val main = host.toMain()
+        val banners = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val inner = (banners.adapter as CyclicAdapter<*>).let { a -> CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(a) as RecyclerView.Adapter<*> }
+        assertTrue((0 until inner.itemCount).any { inner.getItemViewType(it) == R.layout.item_banner_featured })
+        val dao = AppDatabase.getInstance(main).workDao()
+        val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+        host.cell(host.homeList(main), locked).performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel()
+        host.idle(100)
+        val free = dao.getAll().first { it.category != null && RemoteDataSource.isLimitFree(it) }.name
+        host.cell(host.homeList(main), free).performClick()
+        assertTrue(host.runUntil { host.stack.any { it.get() is ColorActivity } })
+    }
+
+    @Test
     fun theThemeTabOpensTheThemeScreenWithItsWorks() {
         val main = host.toMain()
         val pager = main.findViewById<ViewPager>(R.id.viewPager)

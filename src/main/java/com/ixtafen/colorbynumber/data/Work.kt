@@ -83,6 +83,8 @@ fun showUnlockDialog(context: Context, work: Work) {
     val im = view.findViewById<ImageView>(R.id.im)
     im.setImageURI(work.uri())
     val dialog = AlertDialog.Builder(context, R.style.Dialog).setView(view).create()
+    // However the dialog goes (a button, Back, a tap outside), the lists take taps again.
+    dialog.setOnDismissListener { AppConfig.isClick = false }
     view.findViewById<View>(R.id.close).setOnClickListener {
         dialog.dismiss()
         AppConfig.isClick = false
@@ -123,6 +125,7 @@ fun showWorkDialog(context: Context, work: Work, showDelete: Boolean = true, fro
     val im = view.findViewById<ImageView>(R.id.im)
     im.setImageURI(work.uri())
     val dialog = AlertDialog.Builder(context, R.style.Dialog).setView(view).create()
+    dialog.setOnDismissListener { AppConfig.isClick = false }
     view.findViewById<View>(R.id.close).setOnClickListener {
         dialog.dismiss()
         AppConfig.isClick = false
