@@ -62,4 +62,22 @@ class EntriesTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(host.runUntil { host.top is ThemeActivity })
     }
+
+    @Test
+    fun theInstallReceiverTakesTheUnavailableBranchWithoutAStore() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        com.ixtafen.nativead.InstallReceiver().onReceive(app, Intent("com.android.vending.INSTALL_REFERRER"))
+        host.idle(500)
+        assertEquals(null, app.getSharedPreferences("install_referrer", 0).getString("referrer", null))
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("nativead").any { it.msg.startsWith("Unable to connect") || it.msg.contains("not supported") || it.msg.contains("Exception") })
+    }
+
+    @Test
+    fun theArtistScreenStartsAndCloses() {
+        host.toMain()
+        host.start(ArtistActivity::class.java)
+        host.top!!.findViewById<android.view.View>(R.id.back).performClick()
+        host.idle(100)
+        assertTrue(host.top is MainActivity)
+    }
 }
