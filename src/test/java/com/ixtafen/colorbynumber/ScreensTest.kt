@@ -94,4 +94,27 @@ class ScreensTest {
         assertFalse(File(workDataDir(main), "flower_1").exists())
         assertTrue(AppDatabase.getInstance(main).workDao().findByNameNoLimit("flower_1").single().configUri!!.startsWith("http"))
     }
+
+    @Test
+    fun tutorialStepsThroughToPlayAndThePagesShowTheBundledHtml() {
+        host.toMain()
+        host.start(TutorialActivity::class.java)
+        val tutorial = host.top as TutorialActivity
+        val next = tutorial.findViewById<android.widget.Button>(R.id.next)
+        for (step in 1..3) {
+            assertEquals(tutorial.getString(R.string.format_step, step), tutorial.findViewById<TextView>(R.id.stepTitle).text.toString())
+            tutorial.onClick(next)
+            host.idle(2000)
+        }
+        assertEquals(tutorial.getString(R.string.play_now), next.text.toString())
+        tutorial.onClick(next)
+        host.idle(500)
+        assertTrue(host.top is MainActivity)
+        for ((screen, page) in listOf(TermsActivity::class.java to "termsofservice.html", PrivateActivity::class.java to "privacypolicy.html")) {
+            host.start(screen)
+            val web = host.top!!.findViewById<android.webkit.WebView>(R.id.webView)
+            assertEquals("file:///android_asset/html/$page", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+            host.back()
+        }
+    }
 }
