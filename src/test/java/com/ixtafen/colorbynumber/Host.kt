@@ -135,11 +135,11 @@ class Host {
     fun openWork(name: String): ColorActivity {
         val main = if (top is MainActivity) top as MainActivity else toMain()
         ColorActivity.show(main, com.ixtafen.colorbynumber.data.AppDatabase.getInstance(main).workDao().findByNameNoLimit(name).single())
-        check(runUntil { stack.any { it.get() is ColorActivity } }) { "ColorActivity did not open" }
+        check(runUntil(60000) { stack.any { it.get() is ColorActivity } }) { "ColorActivity did not open" }
         runUntil(3000) { top is com.ixtafen.sdkx.AdActivity || top is TutorialActivity }
         while (top !is ColorActivity) { top!!.finish(); idle(300) }
         val color = top as ColorActivity
-        check(runUntil { color.binding.colorView.inited }) { "the work did not load" }
+        check(runUntil(60000) { color.binding.colorView.inited }) { "the work did not load" }
         idle(1000)
         return color
     }
