@@ -3,18 +3,27 @@ package com.ixtafen.colorbynumber
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.facebook.soloader.SoLoader
+import com.facebook.soloader.nativeloader.NativeLoader
+import com.facebook.soloader.nativeloader.NativeLoaderDelegate
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
 /**
- * App as the host runs it: Fresco's native loader in its test mode, as the host has no .so files,
+ * App as the host runs it: no native libraries (Fresco falls back to its Java code),
  * the content stand-in serving, and the app's static state as a new process has it (Robolectric
  * keeps classes loaded between runs).
  */
 class TestApp : App() {
     override fun onCreate() {
         SoLoader.setInTestMode()
+        // The host has no native libraries: loading one fails, and Fresco takes the app's own
+        // fallback without native code.
+        NativeLoader.initIfUninitialized(object : NativeLoaderDelegate {
+            override fun loadLibrary(shortName: String, flags: Int): Boolean = throw UnsatisfiedLinkError("no native library $shortName in the host")
+            override fun getLibraryPath(libName: String): String? = null
+            override fun getSoSourcesVersion() = 0
+        })
         Host.server
         restoreStatics()
         // a new process's lifecycle, with none of an earlier run's observers
