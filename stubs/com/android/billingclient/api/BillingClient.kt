@@ -28,7 +28,6 @@ class BillingResult private constructor(val responseCode: Int) {
 class SkuDetails(private val json: String) {
     private val obj = JSONObject(json)
     val sku: String get() = obj.getString("productId")
-    val type: String get() = obj.optString("type")
     val price: String get() = obj.optString("price")
     override fun toString() = "SkuDetails: $json"
 }
@@ -37,9 +36,7 @@ class Purchase(val skus: ArrayList<String>, val purchaseToken: String) {
     val purchaseState = PurchaseState.PURCHASED
 
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 
     override fun toString() = "Purchase: $skus"
@@ -144,8 +141,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     object BillingResponseCode {
         const val OK = 0
         const val USER_CANCELED = 1
-        const val SERVICE_UNAVAILABLE = 2
-        const val BILLING_UNAVAILABLE = 3
         const val ITEM_ALREADY_OWNED = 7
     }
 
