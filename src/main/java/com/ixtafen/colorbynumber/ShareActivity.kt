@@ -624,6 +624,12 @@ class ShareActivity : BaseActivity() {
 
     fun saveToGallery() {
         try {
+            // From API 29 the copy goes to the gallery through MediaStore, which needs no permission.
+            if (Build.VERSION.SDK_INT >= 29) {
+                copyToGallery(this, (if (isVideo) videoFile else imageFile)!!, isVideo)
+                Toast.makeText(this, R.string.save_successfully, Toast.LENGTH_SHORT).show()
+                return
+            }
             // The temp file is copied rather than moved, so it remains available for further
             // shares.
             val destFile = newShareFile(this, if (isVideo) ".mp4" else ".jpg")

@@ -85,3 +85,16 @@ fun newShareFile(context: Context, extension: String): File {
     dir.mkdirs()
     return File(dir, "${System.currentTimeMillis()}$extension")
 }
+
+/** Copies a finished picture or video into the gallery through MediaStore, under Pictures/app name. */
+@androidx.annotation.RequiresApi(29)
+fun copyToGallery(context: Context, file: File, video: Boolean) {
+    val values = android.content.ContentValues().apply {
+        put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "${System.currentTimeMillis()}.${file.extension}")
+        put(android.provider.MediaStore.MediaColumns.MIME_TYPE, if (video) "video/mp4" else "image/jpeg")
+        put(android.provider.MediaStore.MediaColumns.RELATIVE_PATH, android.os.Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name))
+    }
+    val collection = if (video) android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI else android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+    val uri = context.contentResolver.insert(collection, values)!!
+    context.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+}

@@ -1,17 +1,23 @@
 package com.ixtafen.colorbynumber
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import com.facebook.drawee.view.SimpleDraweeView
 import com.ixtafen.nopaint.FillAreaAnimateDrawable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,13 +55,35 @@ class ShareTest {
         assertTrue(host.runUntil { host.top is MainActivity })
     }
 
+    /** What the share screen writes to the gallery's collection, through MediaStore. */
+    private fun gallery(share: ShareActivity, collection: Uri) = ByteArrayOutputStream().also {
+        shadowOf(share.contentResolver).registerOutputStream(Uri.parse("$collection/1"), it)
+    }
+
     @Test
-    fun saveImageWritesThePictureToTheGallery() {
+    fun saveImageWritesThePictureAtTheExportSizeToTheGallery() {
         val share = share()
+        systemPreferences(share).edit().putInt(share.getString(R.string.key_export_size), 640).apply()
+        val saved = gallery(share, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         share.choose(R.id.gallery, R.id.picture)
         assertEquals(share.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast())
-        val dir = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), share.getString(R.string.app_name))
-        assertTrue(dir.listFiles()!!.single().length() > 0)
+        val values = shadowOf(share.contentResolver).insertStatements.single().contentValues
+        assertEquals("Pictures/" + share.getString(R.string.app_name), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(640, picture.width)
+    }
+
+    @Test
+    fun exportVideoEncodesTheTimeLapseAndSavesIt() {
+        val share = share()
+        val saved = gallery(share, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
+        share.onClick(share.findViewById(R.id.gallery))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.video).performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        assertTrue(host.runUntil(120000) { ShadowToast.getLatestToast() != null })
+        assertEquals(share.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast())
+        assertFalse(progress.isShowing)
+        assertEquals("ftyp", String(saved.toByteArray(), 4, 4))
     }
 
     @Test
