@@ -1,6 +1,14 @@
 package com.ixtafen.colorbynumber
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -12,7 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import splash.SplashAdController
+import java.io.File
 
 /** Screens and handlers that nothing in the app starts, each from its own entry. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +89,57 @@ class EntriesTest {
         host.top!!.findViewById<android.view.View>(R.id.back).performClick()
         host.idle(100)
         assertTrue(host.top is MainActivity)
+    }
+
+    @Test
+    fun homeFragmentListsItsRowsAndTakesTheSaleBanner() {
+        val main = host.toMain()
+        val home = HomeFragment()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, home).commit()
+        host.idle(500)
+        val rows = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        // banners, new every day, themes, and one row per category
+        assertEquals(5, rows.adapter!!.itemCount)
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("SALE_COUNT_DOWN"))
+        host.idle(500)
+        val banners = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter as CyclicAdapter<*>
+        val inner = CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(banners) as RecyclerView.Adapter<*>
+        assertEquals(R.layout.item_banner_prime_sale, inner.getItemViewType(0))
+        val themes = rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        themes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(host.runUntil { host.top is ThemeActivity })
+    }
+
+    @Test
+    fun theGlBenchLoadsItsTestImagesAndRunsItsKeys() {
+        // the A key's test images, at the path the code names
+        val dir = File("/sdcard/temp").apply { mkdirs() }
+        val images = listOf("20190227-4.webp", "20191029-3-color.webp", "20190227-4.svg").map { File(dir, it) }
+        val square = Bitmap.createBitmap(1440, 1440, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(1, 0, 0)) }
+        val webp = java.io.ByteArrayOutputStream().also { square.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, it) }.toByteArray()
+        for (file in images.take(2)) file.writeBytes(webp)
+        images[2].writeText("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 10 10'><path d='M1 1H9V9H1Z' stroke='black' fill='none'/></svg>")
+        try {
+            host.start(DebugActivity::class.java)
+            host.stack.last().windowFocusChanged(true)
+            val debug = host.top as DebugActivity
+            // the window's focus ran A: a tap in the middle of the surface lands on the loaded index
+            val surface = debug.findViewById<View>(R.id.surface)
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, action, surface.width / 2f, surface.height / 2f, 0))
+            }
+            assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("contains: true") })
+            // C and B run in turn on the GL thread, after A's renderer set-up
+            debug.onKeyDown(KeyEvent.KEYCODE_C, null)
+            debug.onKeyDown(KeyEvent.KEYCODE_B, null)
+            assertTrue(host.runUntil(10000) { debug.fbos.size == 1 })
+            assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("mem ") })
+            debug.onKeyDown(KeyEvent.KEYCODE_R, null)
+            host.idle(500)
+            assertTrue(host.top !== debug)
+        } finally {
+            images.forEach { it.delete() }
+        }
     }
 }

@@ -144,6 +144,12 @@ class Host {
         return color
     }
 
+    /** Draws the top screen once, as the display would. */
+    fun draw() {
+        val view = top!!.window.decorView
+        view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
     /** Back, as the key press. */
     fun back() {
         top?.onBackPressed()

@@ -36,6 +36,7 @@ class ShareTest {
         assertEquals(View.VISIBLE, color.binding.animationView.visibility)
         color.onClick(color.binding.animationView)
         assertTrue(host.runUntil { host.top is ShareActivity })
+        host.draw()
         host.pass(2000)
         return host.top as ShareActivity
     }
@@ -53,6 +54,25 @@ class ShareTest {
         assertTrue(preview is FillAreaAnimateDrawable)
         share.onClick(share.findViewById(R.id.home))
         assertTrue(host.runUntil { host.top is MainActivity })
+    }
+
+    @Test
+    fun aRelatedWorkOpensItsScreen() {
+        val share = share()
+        val locked = share.findViewById<View>(R.id.badge1).visibility == View.VISIBLE
+        share.findViewById<View>(R.id.im1).performClick()
+        assertTrue(host.runUntil { if (locked) host.top is SubscribeActivity else host.stack.any { it.get() is ColorActivity } })
+    }
+
+    @Test
+    fun moreOpensTheThemesPageOfTheWorksTheme() {
+        val share = share()
+        share.onClick(share.findViewById(R.id.more))
+        assertTrue(host.runUntil { host.top is MoreActivity })
+        host.idle(500)
+        assertTrue(host.stack.none { it.get() is ShareActivity })
+        val pager = host.top!!.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+        assertEquals(share.getString(R.string.theme), pager.adapter!!.getPageTitle(pager.currentItem).toString())
     }
 
     /** What the share screen writes to the gallery's collection, through MediaStore. */
