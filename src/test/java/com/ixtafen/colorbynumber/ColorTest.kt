@@ -3,10 +3,15 @@ package com.ixtafen.colorbynumber
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.ixtafen.sdkx.AdActivity
+import org.robolectric.shadows.ShadowDialog
 import com.ixtafen.colorbynumber.data.AppDatabase
 import com.ixtafen.colorbynumber.data.workDataDir
 import com.ixtafen.nopaint.ColorView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,5 +92,113 @@ class ColorTest {
         color = host.openWork("flower_1")
         assertEquals(red, color.pixel(64, 64))
         assertEquals(listOf(0x100), color.binding.colorView.getOperateOrder())
+    }
+
+    /** A finger's gesture on the colour view: each step is the pointers' index points, ms apart. */
+    private fun ColorActivity.gesture(vararg steps: List<Pair<Float, Float>>, holdMs: Long = 0) {
+        val t = SystemClock.uptimeMillis()
+        val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        fun send(action: Int, points: List<Pair<Float, Float>>) {
+            val coords = points.map { (x, y) ->
+                val p = floatArrayOf(x, y).also { view().imageMatrix.mapPoints(it) }
+                MotionEvent.PointerCoords().apply { this.x = p[0]; this.y = p[1]; pressure = 1f; size = 1f }
+            }.toTypedArray()
+            view().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, points.size, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        send(MotionEvent.ACTION_DOWN, steps.first().take(1))
+        if (steps.first().size > 1) send(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), steps.first())
+        host.idle(holdMs)
+        for (step in steps.drop(1)) {
+            send(MotionEvent.ACTION_MOVE, step)
+            host.idle(20)
+        }
+        if (steps.last().size > 1) send(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), steps.last())
+        send(MotionEvent.ACTION_UP, steps.last().take(1))
+        host.idle(1500)
+    }
+
+    @Test
+    fun aLongPressDragFillsTheRegionsItCrossesOfTheNumber() {
+        val color = host.openWork("flower_1")
+        val yellow = color.pixel(192, 64)
+        // from region 1 across number 2's region into region 4
+        color.gesture(listOf(64f to 64f), listOf(120f to 64f), listOf(192f to 64f), listOf(192f to 120f), listOf(192f to 192f), holdMs = 800)
+        assertEquals(red, color.pixel(64, 64))
+        assertEquals(red, color.pixel(192, 192))
+        assertEquals(yellow, color.pixel(192, 64))
+    }
+
+    @Test
+    fun pinchZoomsADragPansAndFitScreenRestoresTheView() {
+        val color = host.openWork("flower_1")
+        val fitted = android.graphics.Matrix(color.view().imageMatrix)
+        fun values() = FloatArray(9).also { color.view().imageMatrix.getValues(it) }
+        color.gesture(listOf(58f to 128f, 198f to 128f), listOf(20f to 128f, 236f to 128f), listOf(-20f to 128f, 276f to 128f), listOf(-60f to 128f, 316f to 128f))
+        val zoomed = values()
+        assertTrue(zoomed[0] > FloatArray(9).also { fitted.getValues(it) }[0] * 1.5f)
+        color.gesture(listOf(128f to 128f), listOf(128f to 118f), listOf(128f to 98f), listOf(128f to 78f))
+        assertNotEquals(zoomed[android.graphics.Matrix.MTRANS_Y], values()[android.graphics.Matrix.MTRANS_Y])
+        color.onClick(color.binding.fitScreen)
+        host.idle(1000)
+        assertEquals(fitted, color.view().imageMatrix)
+    }
+
+    @Test
+    fun thePaletteUnlocksWithAVideoAndRecoloursTheNumber() {
+        val color = host.openWork("flower_1")
+        color.tap(64f, 64f)
+        color.onClick(color.binding.palette)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.watch_ad).performClick()
+        host.idle(100)
+        assertTrue(host.top is AdActivity)
+        host.top!!.finish()
+        assertTrue(host.runUntil { host.top is ColorActivity })
+        host.idle(500)
+        assertEquals(1, AppDatabase.getInstance(color).workDao().findByNameNoLimit("flower_1").single().unlockFlags and 1)
+        color.onClick(color.binding.palette)
+        host.idle(500)
+        assertEquals(View.VISIBLE, color.binding.paletteContainer.visibility)
+        color.binding.paletteContainer.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.idle(1500)
+        val chosen = (color.binding.paletteContainer.adapter as ColorActivity.PaletteAdapter).data[1]
+        assertEquals(chosen or 0xFF000000.toInt(), color.pixel(64, 64))
+    }
+
+    @Test
+    fun aFreeTintIsStoredAndALockedTextureLeadsToSubscribe() {
+        val color = host.openWork("flower_1")
+        val before = color.view().color.copy(android.graphics.Bitmap.Config.ARGB_8888, false)
+        color.onClick(color.findViewById(R.id.hatching))
+        host.idle(100)
+        var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RecyclerView>(R.id.colorContainer).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dialog.findViewById<View>(R.id.ok).performClick()
+        host.idle(1500)
+        assertEquals(1, systemPreferences(color).getInt(color.getString(R.string.key_color_index), 0))
+        assertFalse("the unfilled regions show the new tint", before.sameAs(color.view().color))
+        color.onClick(color.findViewById(R.id.hatching))
+        host.idle(100)
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RecyclerView>(R.id.textureContainer).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(host.runUntil(2000) { host.top is SubscribeActivity })
+        assertEquals(0, systemPreferences(color).getInt(color.getString(R.string.key_texture_index), 0))
+    }
+
+    @Test
+    fun aFreeTrackPlaysAndALockedOneIsOnlyPreviewed() {
+        val color = host.openWork("flower_1")
+        color.onClick(color.binding.sound)
+        host.idle(100)
+        val dialog = ShadowDialog.getLatestDialog()
+        val tracks = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        tracks.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.idle(500)
+        assertTrue(color.binding.sound.isSelected)
+        tracks.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        host.idle(500)
+        assertEquals(1, dialog.findViewById<android.widget.ViewSwitcher>(R.id.viewSwitcher).displayedChild)
+        dialog.dismiss()
+        host.idle(500)
+        assertEquals(1, systemPreferences(color).getInt(color.getString(R.string.key_sound_index), 0))
     }
 }

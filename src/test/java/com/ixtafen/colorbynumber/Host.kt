@@ -2,7 +2,6 @@ package com.ixtafen.colorbynumber
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.ixtafen.colorbynumber.data.AppDatabase
@@ -12,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -30,14 +28,8 @@ class Host {
 
     init {
         server.available = true
-        // The host's media player knows the app's own sounds and video.
-        val app = RuntimeEnvironment.getApplication()
-        for (field in R.raw::class.java.fields) {
-            val uri = "android.resource://${app.packageName}/${field.getInt(null)}"
-            for (source in listOf(DataSource.toDataSource(uri), DataSource.toDataSource(app, Uri.parse(uri)))) {
-                ShadowMediaPlayer.addMediaInfo(source, ShadowMediaPlayer.MediaInfo(1000, 0))
-            }
-        }
+        // The host's media player plays every source (the app's own sounds and video) as one second of media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
     /** Starts the launcher activity. */
