@@ -116,6 +116,10 @@ class SettingFragment : Fragment(), View.OnClickListener {
             }
         }
 
+        // The switches show the stored values, with the defaults their readers use.
+        binding.removeWatermark.isChecked = sp.getBoolean(getString(R.string.key_remove_watermark), false)
+        binding.slideColor.isChecked = sp.getBoolean(getString(R.string.key_slide_color), true)
+        binding.vibrate.isChecked = sp.getBoolean(getString(R.string.key_vibration), true)
         // An object rather than a lambda, because the listener has to refer to itself through
         // `this` to reattach.
         binding.removeWatermark.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
