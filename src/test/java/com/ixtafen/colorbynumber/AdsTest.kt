@@ -57,6 +57,7 @@ class AdsTest {
     fun aHintVideoRewardsAndAnAdErrorClearsTheWaitingState() {
         defaultPreferences(RuntimeEnvironment.getApplication()).edit().putInt("hints", 0).apply()
         val color = host.openWork("flower_1")
+        assertEquals("the banner slot", View.VISIBLE, color.binding.adPlaceHolder.visibility)
         color.onClick(color.binding.hint)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.watchAd).performClick()
         host.idle(100)

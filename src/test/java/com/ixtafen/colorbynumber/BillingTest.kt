@@ -49,15 +49,20 @@ class BillingTest {
     }
 
     @Test
-    fun noAdsBoughtStopsAds() {
+    fun noAdsBoughtFromTheSettingsBoxStopsAdsAndHidesIt() {
         val main = host.toMain()
-        main.launchBuyNoAd()
+        main.binding.bottomNavigationView.selectedItemId = R.id.setting
+        host.idle(500)
+        val box = main.findViewById<android.view.View>(R.id.noAdContainer)
+        box.performClick()
         host.idle(500)
         assertFalse(UserAgent.getInstance(main).isNoAd())
+        assertEquals(android.view.View.VISIBLE, box.visibility)
         BillingClient.grantForTest(BillingActivity.SKU_NOADS, BillingClient.ProductType.INAPP)
-        main.launchBuyNoAd()
+        box.performClick()
         host.idle(500)
         assertTrue(UserAgent.getInstance(main).isNoAd())
+        assertEquals(android.view.View.GONE, box.visibility)
         AppConfig.lastShowInterstitialTime = 0
         main.showInterstitialIfAvailable()
         host.idle(100)
@@ -74,5 +79,65 @@ class BillingTest {
         assertTrue(UserAgent.getInstance(main).isNoAd())
         main.onCheckPay("1")
         assertTrue(UserAgent.getInstance(main).isSubscribe())
+    }
+
+    @Test
+    fun theTrialPopupComesAtTheNext24HourStepAndThePagesFollowTheTrial() {
+        var main = host.toMain()
+        host.idle(1500)
+        assertTrue("the first check only stamps the time", host.top is MainActivity)
+        defaultPreferences(main).edit().putLong("lastShowTime", System.currentTimeMillis() - 25 * 3600000L)
+            .putLong("firstLaunchTime", System.currentTimeMillis()).apply()
+        main.finish()
+        host.idle(100)
+        main = host.toMain()
+        assertTrue(host.runUntil(3000) { host.top is SubscribeActivity })
+        assertEquals(0, host.top!!.findViewById<android.widget.ViewAnimator>(R.id.container).displayedChild)
+        host.top!!.finish()
+        host.idle(100)
+        // a subscriber returning after a trial sees the returning page
+        defaultPreferences(main).edit().putBoolean("hasTrial", true).apply()
+        assertEquals(2, subscribeScreen(main).findViewById<android.widget.ViewAnimator>(R.id.container).displayedChild)
+    }
+
+    @Test
+    fun aSubscriptionOpensLockedWorksAndUnlocksPremiumUntilItLapses() {
+        BillingClient.grantForTest("yearly", BillingClient.ProductType.SUBS)
+        var main = host.toMain()
+        assertTrue(UserAgent.getInstance(main).isSubscribe())
+        // Home, built again, has no offer banners
+        main.binding.bottomNavigationView.selectedItemId = R.id.gallery
+        host.idle(300)
+        main.binding.bottomNavigationView.selectedItemId = R.id.home
+        host.idle(500)
+        val banners = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter!!
+        val inner = if (banners is CyclicAdapter<*>) CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(banners) as androidx.recyclerview.widget.RecyclerView.Adapter<*> else banners
+        assertTrue((0 until inner.itemCount).none { inner.getItemViewType(it) in listOf(R.layout.item_banner_unlock_all, R.layout.item_banner_remove_ads) })
+        AppConfig.lastShowInterstitialTime = 0
+        main.showInterstitialIfAvailable()
+        host.idle(100)
+        assertTrue(host.top is MainActivity)
+        main.binding.bottomNavigationView.selectedItemId = R.id.setting
+        host.idle(500)
+        assertEquals(android.view.View.GONE, main.findViewById<android.view.View>(R.id.clickOverlay).visibility)
+        main.findViewById<android.widget.RadioButton>(R.id.high).performClick()
+        main.findViewById<android.widget.CompoundButton>(R.id.removeWatermark).isChecked = true
+        val settings = systemPreferences(main)
+        assertEquals(2048, settings.getInt(main.getString(R.string.key_export_size), 0))
+        assertTrue(settings.getBoolean(main.getString(R.string.key_remove_watermark), false))
+        val dao = com.ixtafen.colorbynumber.data.AppDatabase.getInstance(main).workDao()
+        val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+        val color = host.openWork(locked)
+        assertEquals("no banner slot", android.view.View.GONE, color.binding.adPlaceHolder.visibility)
+        // the subscription lapses: the next start finds no purchase and resets the premium settings
+        BillingClient.resetForTest()
+        color.finish()
+        host.idle(100)
+        host.top!!.finish()
+        host.idle(100)
+        main = host.toMain()
+        assertFalse(UserAgent.getInstance(main).isSubscribe())
+        assertEquals(1024, settings.getInt(main.getString(R.string.key_export_size), 0))
+        assertFalse(settings.getBoolean(main.getString(R.string.key_remove_watermark), true))
     }
 }
