@@ -52,6 +52,39 @@ class ScreensTest {
         val name = theme.findViewById<TextView>(R.id.name).text.toString()
         assertTrue(name == "Flowers" || name == "Animals")
         assertEquals(4, theme.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        theme.findViewById<android.view.View>(R.id.subscribe).performClick()
+        assertTrue(host.runUntil(2000) { host.top is SubscribeActivity })
+        host.top!!.finish()
+        host.idle(100)
+        host.back()
+        assertTrue(host.stack.none { it.get() is ThemeActivity })
+        // back on Home, the interstitial that leaving the theme asks for
+        assertTrue(host.top is com.ixtafen.sdkx.AdActivity)
+    }
+
+    @Test
+    fun theHomeBannersLeadToTheirOffers() {
+        val main = host.toMain()
+        val carousel = main.findViewById<RecyclerView>(R.id.recyclerView)
+        val inner = CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(carousel.adapter) as RecyclerView.Adapter<*>
+        fun banner(layout: Int): android.view.View {
+            val first = (carousel.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()
+            val position = first - first % inner.itemCount + (0 until inner.itemCount).first { inner.getItemViewType(it) == layout }
+            carousel.scrollToPosition(position)
+            host.idle(100)
+            return carousel.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        for ((layout, screen) in listOf(R.layout.item_banner_unlock_all to SubscribeActivity::class.java, R.layout.item_banner_new_theme to ThemeActivity::class.java)) {
+            banner(layout).performClick()
+            assertTrue(screen.simpleName, host.runUntil(2000) { screen.isInstance(host.top) })
+            host.top!!.finish()
+            host.idle(100)
+        }
+        com.android.billingclient.api.BillingClient.grantForTest(BillingActivity.SKU_NOADS, com.android.billingclient.api.BillingClient.ProductType.INAPP)
+        banner(R.layout.item_banner_remove_ads).performClick()
+        host.idle(500)
+        com.android.billingclient.api.BillingClient.resetForTest()
+        assertTrue(UserAgent.getInstance(main).isNoAd())
     }
 
     @Test
@@ -71,6 +104,11 @@ class ScreensTest {
         val dao = AppDatabase.getInstance(main).workDao()
         assertTrue(dao.findByNameNoLimit("shape_2").single().liked)
         assertFalse(dao.findByNameNoLimit("flower_1").single().operateOrder.isNullOrEmpty())
+        // a long press on a liked work removes it from Liked
+        lists[1].findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.runUntil(3000) { lists[1].adapter!!.getItemViewType(0) == 1000 })
+        assertFalse(dao.findByNameNoLimit("shape_2").single().liked)
     }
 
     @Test
