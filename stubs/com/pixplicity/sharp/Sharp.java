@@ -4,7 +4,10 @@
  */
 package com.pixplicity.sharp;
 
+import android.graphics.Canvas;
 import android.graphics.Path;
+import android.graphics.Picture;
+import android.graphics.Rect;
 import android.graphics.drawable.PictureDrawable;
 
 import androidx.core.graphics.PathParser;
@@ -33,8 +36,20 @@ public final class Sharp {
         return PathParser.createPathFromPathData(pathData);
     }
 
-    /** The picture at the SVG's own size. */
+    /** The picture, scaled to the drawable's bounds; its intrinsic size is the SVG's own. */
     public PictureDrawable getDrawable() {
-        return new PictureDrawable(svg.renderToPicture());
+        return new PictureDrawable(svg.renderToPicture()) {
+            @Override
+            public void draw(Canvas canvas) {
+                Rect bounds = getBounds();
+                Picture picture = getPicture();
+                if (bounds.isEmpty() || picture.getWidth() == 0 || picture.getHeight() == 0) return;
+                int count = canvas.save();
+                canvas.translate(bounds.left, bounds.top);
+                canvas.scale(bounds.width() / (float) picture.getWidth(), bounds.height() / (float) picture.getHeight());
+                canvas.drawPicture(picture);
+                canvas.restoreToCount(count);
+            }
+        };
     }
 }

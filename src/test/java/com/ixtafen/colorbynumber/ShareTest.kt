@@ -91,6 +91,7 @@ class ShareTest {
         assertEquals("Pictures/" + share.getString(R.string.app_name), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         val picture = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
         assertEquals(640, picture.width)
+        assertTrue("the outline is scaled to the picture", android.graphics.Color.red(picture.getPixel(320, 100)) < 80)
     }
 
     @Test

@@ -44,6 +44,14 @@ class StartSession {
         val dataDir = File(RuntimeEnvironment.getApplication().applicationInfo.dataDir)
         if (Start.keep && saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         host = Host()
+        // The host's gallery: what the app saves through MediaStore is written to gallery/.
+        val resolver = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+        for (collection in listOf(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+            for (n in 1..100) resolver.registerOutputStreamSupplier(android.net.Uri.parse("$collection/$n")) {
+                val name = resolver.insertStatements.last().contentValues.getAsString(android.provider.MediaStore.MediaColumns.DISPLAY_NAME)
+                File("gallery").apply { mkdirs() }.let { File(it, name).outputStream() }.also { println("saved gallery/$name") }
+            }
+        }
         host.launch()
         host.runUntil(20000) { host.top is MainActivity }
         host.idle(1500)
@@ -123,7 +131,15 @@ class StartSession {
         }
     }
 
+    private var toast: android.widget.Toast? = null
+    private var sent = 0
+
     private fun screen() {
+        org.robolectric.shadows.ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let {
+            toast = it
+            println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        }
+        while (sent < host.external.size) println("sent to another app: " + host.external[sent++])
         println("== " + host.stack.joinToString(" > ") { it.get().javaClass.simpleName })
         roots().forEach { print(it, 0) }
     }
