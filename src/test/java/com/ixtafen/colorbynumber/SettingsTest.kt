@@ -124,6 +124,9 @@ class SettingsTest {
         assertTrue(host.top is TutorialActivity)
     }
 
+    /** The work dialog, above any prompt that the return to Home brought up. */
+    private fun workDialog() = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.continue_1) != null }
+
     @Test
     fun aStartedWorkOffersContinueCopyAndShareWhenComplete() {
         val main = host.toMain()
@@ -132,14 +135,16 @@ class SettingsTest {
         host.idle(1500)
         host.back()
         assertTrue(host.runUntil { host.top is MainActivity })
-        val progress = AppDatabase.getInstance(main).workDao().findByNameNoLimit("shape_2").single().operateOrder
+        val works = AppDatabase.getInstance(main).workDao()
+        assertTrue(host.runUntil { works.findByNameNoLimit("shape_2").single().snapshotPath != null })
+        host.idle(500)
+        val progress = works.findByNameNoLimit("shape_2").single().operateOrder
         host.cell(host.homeList(main), "shape_2").performClick()
-        var dialog = ShadowDialog.getLatestDialog()
+        var dialog = workDialog()
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.share).visibility)
         dialog.findViewById<View>(R.id.new_1).performClick()
         assertTrue(host.runUntil { host.top is ColorActivity })
-        val dao = AppDatabase.getInstance(main).workDao()
-        assertEquals("the copy keeps the progress", listOf(progress), dao.getAll().filter { it.showInMyWorkOnly }.map { it.operateOrder })
+        assertEquals("the copy keeps the progress", listOf(progress), works.getAll().filter { it.showInMyWorkOnly }.map { it.operateOrder })
         host.top!!.finish()
         host.idle(1500)
         // a finished work offers its share
@@ -151,8 +156,10 @@ class SettingsTest {
         }
         host.back()
         assertTrue(host.runUntil { host.top is MainActivity })
+        assertTrue(host.runUntil { works.findByNameNoLimit("shape_1").single().snapshotPath != null })
+        host.idle(500)
         host.cell(host.homeList(main), "shape_1").performClick()
-        dialog = ShadowDialog.getLatestDialog()
+        dialog = workDialog()
         dialog.findViewById<View>(R.id.share).performClick()
         assertTrue(host.runUntil { host.top is ShareActivity })
     }
