@@ -110,8 +110,7 @@ class BillingTest {
         host.idle(300)
         main.binding.bottomNavigationView.selectedItemId = R.id.home
         host.idle(500)
-        val banners = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter!!
-        val inner = if (banners is CyclicAdapter<*>) CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(banners) as androidx.recyclerview.widget.RecyclerView.Adapter<*> else banners
+        val inner = host.banners(main.findViewById(R.id.recyclerView))
         assertTrue((0 until inner.itemCount).none { inner.getItemViewType(it) in listOf(R.layout.item_banner_unlock_all, R.layout.item_banner_remove_ads) })
         AppConfig.lastShowInterstitialTime = 0
         main.showInterstitialIfAvailable()

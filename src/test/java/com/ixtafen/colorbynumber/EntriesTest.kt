@@ -102,8 +102,7 @@ class EntriesTest {
         assertEquals(5, rows.adapter!!.itemCount)
         LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("SALE_COUNT_DOWN"))
         host.idle(500)
-        val banners = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter as CyclicAdapter<*>
-        val inner = CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(banners) as RecyclerView.Adapter<*>
+        val inner = host.banners(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.recyclerView))
         assertEquals(R.layout.item_banner_prime_sale, inner.getItemViewType(0))
         val themes = rows.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.recyclerView)
         themes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -114,6 +114,11 @@ class Host {
     private fun works(list: androidx.recyclerview.widget.RecyclerView): Any? =
         list.adapter.let { if (it is com.ixtafen.nativead.NativeAdWrapAdapter<*>) it.adapter else it }
 
+    /** The banners behind a carousel's endless adapter. */
+    fun banners(carousel: androidx.recyclerview.widget.RecyclerView): androidx.recyclerview.widget.RecyclerView.Adapter<*> = carousel.adapter.let {
+        if (it is CyclicAdapter<*>) CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(it) as androidx.recyclerview.widget.RecyclerView.Adapter<*> else it!!
+    }
+
     /** The Home tab's "All" list. */
     fun homeList(main: MainActivity): androidx.recyclerview.widget.RecyclerView {
         val pager = main.findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)

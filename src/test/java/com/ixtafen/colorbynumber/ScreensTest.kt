@@ -25,7 +25,7 @@ class ScreensTest {
     fun homeShowsTheFeaturedBannerAndTakesTapsAfterADismissedDialog() {
         val main = host.toMain()
         val banners = main.findViewById<RecyclerView>(R.id.recyclerView)
-        val inner = (banners.adapter as CyclicAdapter<*>).let { a -> CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(a) as RecyclerView.Adapter<*> }
+        val inner = host.banners(banners)
         assertTrue((0 until inner.itemCount).any { inner.getItemViewType(it) == R.layout.item_banner_featured })
         val dao = AppDatabase.getInstance(main).workDao()
         val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
@@ -66,7 +66,7 @@ class ScreensTest {
     fun theHomeBannersLeadToTheirOffers() {
         val main = host.toMain()
         val carousel = main.findViewById<RecyclerView>(R.id.recyclerView)
-        val inner = CyclicAdapter::class.java.getDeclaredField("inner").apply { isAccessible = true }.get(carousel.adapter) as RecyclerView.Adapter<*>
+        val inner = host.banners(carousel)
         fun banner(layout: Int): android.view.View {
             val first = (carousel.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition()
             val position = first - first % inner.itemCount + (0 until inner.itemCount).first { inner.getItemViewType(it) == layout }
