@@ -139,4 +139,32 @@ class BillingTest {
         assertEquals(1024, settings.getInt(main.getString(R.string.key_export_size), 0))
         assertFalse(settings.getBoolean(main.getString(R.string.key_remove_watermark), true))
     }
+
+    @Test
+    fun theNoAdsOfferFollowsASecondCompletionAfterAnInterstitial() {
+        val main = host.toMain()
+        AppConfig.lastShowInterstitialTime = 0
+        main.showInterstitialIfAvailable()
+        host.idle(100)
+        host.top!!.finish()
+        host.idle(100)
+        for (round in 1..2) {
+            val color = host.openWork("flower_1")
+            for (number in 1..3) {
+                color.binding.colorView.updateCurrentNumber(number)
+                color.onClick(color.findViewById(R.id.fillAll))
+                host.idle(1500)
+            }
+            host.back()
+            assertTrue(host.runUntil { host.top is MainActivity })
+            host.idle(1500)
+        }
+        val offer = org.robolectric.shadows.ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<android.view.View>(R.id.action) != null }
+        val action = offer.findViewById<android.widget.TextView>(R.id.action)
+        assertEquals("$4.99", action.text.toString())
+        BillingClient.grantForTest(BillingActivity.SKU_NOADS, BillingClient.ProductType.INAPP)
+        action.performClick()
+        host.idle(500)
+        assertTrue(UserAgent.getInstance(main).isNoAd())
+    }
 }
