@@ -72,7 +72,7 @@ class StartSession {
                     "longclick" -> { find(words[1]).performLongClick(); host.idle(1500); screen() }
                     "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
                     "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
-                    "back" -> { host.back(); host.idle(500); screen() }
+                    "back" -> { back(); host.idle(500); screen() }
                     "wait" -> { host.pass(words[1].toLong()); screen() }
                     "" -> {}
                     else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
@@ -122,6 +122,15 @@ class StartSession {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
+    }
+
+    /** The back key, to the top window: a dialog if one shows, else the activity. */
+    private fun back() {
+        val window = roots().lastOrNull() ?: return host.back()
+        for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
+            window.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+        }
+        host.idle(0)
     }
 
     private fun tap(view: View, x: Float, y: Float) {
