@@ -80,6 +80,19 @@ class ColorTest {
         assertEquals((hints - 1).toString(), color.binding.hintCount.text.toString())
     }
 
+    /** The host runs an endless animator's repeat once, so auto fill takes one step here. */
+    @Test
+    fun autoMovesToTheNextRegionOfTheNumberAndFillsIt() {
+        val color = host.openWork("flower_1")
+        color.onClick(color.findViewById(R.id.auto2))
+        host.idle(1500)
+        assertEquals(red, color.pixel(64, 64))
+        assertEquals("25%", color.binding.percent.text.toString())
+        val centre = floatArrayOf(64f, 64f).also { color.view().imageMatrix.mapPoints(it) }
+        assertEquals(color.view().width / 2f, centre[0], 1f)
+        color.onClick(color.findViewById(R.id.auto2))
+    }
+
     @Test
     fun progressIsSavedAndRestored() {
         var color = host.openWork("flower_1")
