@@ -140,6 +140,8 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
             }
             if (nextAvailableWorks.isNotEmpty()) {
                 nextAvailableTime = nextTime
+                // the countdown and the sale offer read the next work's time as a checkpoint
+                checkPointTimes.add(nextTime)
             }
         }
     }
@@ -511,6 +513,8 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                     }
                 }
 
+                // the works that the catalogue dates later than the server time come next
+                updateNextAvailableTime(categories)
                 // finish fetch from remote, invoke callback
                 if (nextAvailableWorks.size > 1) {
                     nextAvailableWorks.sortBy { it.createdAt }

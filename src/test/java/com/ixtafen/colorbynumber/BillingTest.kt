@@ -167,4 +167,41 @@ class BillingTest {
         host.idle(500)
         assertTrue(UserAgent.getInstance(main).isNoAd())
     }
+
+    @Test
+    fun theSaleDialogComesAtALaterStepWhileANextWorkIsPending() {
+        // the stand-in catalogue with one more Nature work, dated in 2100
+        val content = java.nio.file.Files.createTempDirectory("content").toFile()
+        java.io.File("stubs/content").copyRecursively(content)
+        val file = java.io.File(content, "online.json.zip")
+        val catalogue = java.util.zip.ZipFile(file).use { z -> org.json.JSONObject(z.getInputStream(z.getEntry("online.json")).reader().readText()) }
+        catalogue.getJSONArray("categories").getJSONObject(0).getJSONArray("pics")
+            .put(org.json.JSONObject().put("name", "nature_3").put("createdAt", 4102444800000L).put("updatedAt", 4102444800000L))
+        java.util.zip.ZipOutputStream(file.outputStream()).use { it.putNextEntry(java.util.zip.ZipEntry("online.json")); it.write(catalogue.toString().toByteArray()) }
+        Host.server.dir = content
+        try {
+            var main = host.toMain()
+            assertTrue(RemoteDataSource.nextAvailable())
+            assertEquals("nature_3", RemoteDataSource.nextAvailableWork().name)
+            defaultPreferences(main).edit().putLong("firstLaunchTime", System.currentTimeMillis() - 72 * 3600000L).apply()
+            // the sale is drawn at three steps in ten; the other steps offer the trial
+            var sale: android.app.Dialog? = null
+            for (step in 1..40) {
+                defaultPreferences(main).edit().putLong("lastShowTime", System.currentTimeMillis() - 25 * 3600000L).apply()
+                while (host.stack.isNotEmpty()) { host.top!!.finish(); host.idle(100) }
+                main = host.toMain()
+                assertTrue(host.runUntil(3000) { host.top is SubscribeActivity || org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.newPrice) != null })
+                sale = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<android.view.View>(R.id.newPrice) != null }
+                if (sale != null) break
+            }
+            // Buy starts the sale plan; granted, it subscribes
+            BillingClient.grantForTest(BillingActivity.SKU_YEAR_SALE, BillingClient.ProductType.SUBS)
+            sale!!.findViewById<android.view.View>(R.id.action).performClick()
+            host.idle(500)
+            assertFalse(sale.isShowing)
+            assertTrue(UserAgent.getInstance(main).getSubscribeItem().startsWith("yearly2:"))
+        } finally {
+            Host.server.dir = java.io.File("stubs/content")
+        }
+    }
 }
