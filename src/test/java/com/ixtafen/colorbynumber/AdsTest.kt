@@ -37,7 +37,7 @@ class AdsTest {
             override fun onReceive(context: Context, intent: Intent) { rewards.add(intent.getLongExtra("EXTRA_WORK_ID", 0)) }
         }, IntentFilter("ACTION_AD_REWARD"))
         val dao = AppDatabase.getInstance(main).workDao()
-        val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+        val locked = host.lockedWork()
         host.cell(host.homeList(main), locked).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.watchAd).performClick()
         host.idle(100)

@@ -124,8 +124,7 @@ class BillingTest {
         val settings = systemPreferences(main)
         assertEquals(2048, settings.getInt(main.getString(R.string.key_export_size), 0))
         assertTrue(settings.getBoolean(main.getString(R.string.key_remove_watermark), false))
-        val dao = com.ixtafen.colorbynumber.data.AppDatabase.getInstance(main).workDao()
-        val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+        val locked = host.lockedWork()
         val color = host.openWork(locked)
         assertEquals("no banner slot", android.view.View.GONE, color.binding.adPlaceHolder.visibility)
         // the subscription lapses: the next start finds no purchase and resets the premium settings
@@ -149,12 +148,7 @@ class BillingTest {
         host.top!!.finish()
         host.idle(100)
         for (round in 1..2) {
-            val color = host.openWork("flower_1")
-            for (number in 1..3) {
-                color.binding.colorView.updateCurrentNumber(number)
-                color.onClick(color.findViewById(R.id.fillAll))
-                host.idle(1500)
-            }
+            host.colourAll(host.openWork("flower_1"))
             host.back()
             assertTrue(host.runUntil { host.top is MainActivity })
             host.idle(1500)

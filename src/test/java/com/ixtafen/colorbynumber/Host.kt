@@ -147,6 +147,19 @@ class Host {
         view.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)))
     }
 
+    /** The name of a Home work that is locked behind a video or a subscription. */
+    fun lockedWork() = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).workDao().getAll()
+        .first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+
+    /** Fills every number of an open work with its fill-all button, number by number. */
+    fun colourAll(color: ColorActivity) {
+        for (number in 1..color.binding.recyclerView.adapter!!.itemCount) {
+            color.binding.colorView.updateCurrentNumber(number)
+            color.onClick(color.findViewById(R.id.fillAll))
+            idle(1500)
+        }
+    }
+
     /** Back, as the key press. */
     fun back() {
         top?.onBackPressed()

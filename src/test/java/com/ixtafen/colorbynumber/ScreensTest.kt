@@ -28,7 +28,7 @@ class ScreensTest {
         val inner = host.banners(banners)
         assertTrue((0 until inner.itemCount).any { inner.getItemViewType(it) == R.layout.item_banner_featured })
         val dao = AppDatabase.getInstance(main).workDao()
-        val locked = dao.getAll().first { it.category != null && it.accessFlag == 2 && !RemoteDataSource.isLimitFree(it) }.name
+        val locked = host.lockedWork()
         host.cell(host.homeList(main), locked).performClick()
         org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel()
         host.idle(100)

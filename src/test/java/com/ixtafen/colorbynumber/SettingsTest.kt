@@ -148,12 +148,7 @@ class SettingsTest {
         host.top!!.finish()
         host.idle(1500)
         // a finished work offers its share
-        val done = host.openWork("shape_1")
-        for (number in 1..done.binding.recyclerView.adapter!!.itemCount) {
-            done.binding.colorView.updateCurrentNumber(number)
-            done.onClick(done.findViewById(R.id.fillAll))
-            host.idle(1500)
-        }
+        host.colourAll(host.openWork("shape_1"))
         host.back()
         assertTrue(host.runUntil { host.top is MainActivity })
         assertTrue(host.runUntil { works.findByNameNoLimit("shape_1").single().snapshotPath != null })

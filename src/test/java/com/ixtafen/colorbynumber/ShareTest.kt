@@ -28,11 +28,7 @@ class ShareTest {
     /** Colours flower_1 to the end and follows the celebration to the share screen. */
     private fun share(): ShareActivity {
         val color = host.openWork("flower_1")
-        for (number in 1..3) {
-            color.binding.colorView.updateCurrentNumber(number)
-            color.onClick(color.findViewById(R.id.fillAll))
-            host.idle(1500)
-        }
+        host.colourAll(color)
         assertEquals(View.VISIBLE, color.binding.animationView.visibility)
         color.onClick(color.binding.animationView)
         assertTrue(host.runUntil { host.top is ShareActivity })
