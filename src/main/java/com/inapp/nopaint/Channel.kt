@@ -42,6 +42,7 @@ fun useRedemptionCode(code: String, onSuccess: (String) -> Unit, onFailure: (Str
     Handler(Looper.getMainLooper()).post { onFailure(null) }
 }
 
-/** The channel's leisure-games page; this build's channel has none. */
+/** The channel's leisure-games page: the store's casual-games listing. */
 fun leisureGameSubject(activity: Activity) {
+    gotoMarket(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/category/GAME_CASUAL")))
 }

@@ -67,6 +67,8 @@ class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, host.external.last().action)
         main.click(R.id.feedback)
         assertEquals(Intent.ACTION_SENDTO, host.external.last().action)
+        main.click(R.id.leisure)
+        assertEquals(Intent.ACTION_VIEW, host.external.last().action)
         main.click(R.id.rights)
         assertEquals(main.findViewById<TextView>(R.id.membership).text, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.membership).text)
         ShadowDialog.getLatestDialog().dismiss()
