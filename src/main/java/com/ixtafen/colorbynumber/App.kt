@@ -19,6 +19,7 @@ import com.ixtafen.sdkx.sdkX
 import com.ixtafen.sdkx_java.Ads
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader
 import com.squareup.leakcanary.LeakCanary
 import com.umeng.commonsdk.UMConfigure
@@ -211,9 +212,10 @@ open class App : BaseApplication() {
         try {
             ImagePipelineNativeLoader.load()
         } catch (e: UnsatisfiedLinkError) {
-            // Native pipeline library unavailable: re-initialize with native code disabled
+            // Native pipeline library unavailable: re-initialize with native code disabled and Java memory
             Fresco.shutDown()
             builder.experiment().setNativeCodeDisabled(true)
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
             Fresco.initialize(this, builder.build())
             e.printStackTrace()
         }

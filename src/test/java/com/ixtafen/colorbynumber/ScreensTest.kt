@@ -24,6 +24,8 @@ class ScreensTest {
     @Test
     fun homeShowsTheFeaturedBannerAndTakesTapsAfterADismissedDialog() {
         val main = host.toMain()
+        val thumbnail = host.homeList(main).getChildAt(0).findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.im)
+        assertTrue("the first work shows its thumbnail", host.runUntil { thumbnail.hierarchy.hasImage() })
         val banners = main.findViewById<RecyclerView>(R.id.recyclerView)
         val inner = host.banners(banners)
         assertTrue((0 until inner.itemCount).any { inner.getItemViewType(it) == R.layout.item_banner_featured })
