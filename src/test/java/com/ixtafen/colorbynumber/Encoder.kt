@@ -42,7 +42,9 @@ class HostVideoCodec {
             override fun lockCanvas(inOutDirty: Rect?) = Canvas(frame)
 
             override fun unlockCanvasAndPost(canvas: Canvas) {
-                frames.add(ByteBuffer.allocate(frame.byteCount).also { frame.copyPixelsToBuffer(it); it.flip() })
+                // ARGB ints, whatever the platform's byte layout, handed on as R, G, B, A bytes
+                val pixels = IntArray(frame.width * frame.height).also { frame.getPixels(it, 0, frame.width, 0, 0, frame.width, frame.height) }
+                frames.add(ByteBuffer.allocate(pixels.size * 4).also { b -> pixels.forEach { b.putInt(it shl 8 or (it ushr 24)) }; b.flip() })
             }
         }
     }

@@ -30,6 +30,9 @@ class Host {
         server.available = true
         // The host's media player plays every source (the app's own sounds and video) as one second of media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // A phone always has the system's share chooser.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(
+            Intent.createChooser(Intent(Intent.ACTION_SEND), null), android.content.pm.ResolveInfo())
     }
 
     /** Starts the launcher activity. */

@@ -106,8 +106,6 @@ class ShareTest {
     @Test
     fun shareSendsThePictureThroughTheChooser() {
         val share = share()
-        org.robolectric.Shadows.shadowOf(share.packageManager).addResolveInfoForIntent(
-            Intent.createChooser(Intent(Intent.ACTION_SEND), null), android.content.pm.ResolveInfo())
         share.choose(R.id.share, R.id.picture)
         val sent = host.external.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("image/jpeg", sent.type)

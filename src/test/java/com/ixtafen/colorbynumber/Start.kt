@@ -22,11 +22,13 @@ import java.io.File
  * commands from standard input (see README). "keep" as an argument keeps the last run's data.
  */
 object Start {
-    var keep = false
+    /** A system property, as Robolectric's sandbox loads its own copy of this class. */
+    val keep get() = System.getProperty("start.keep") == "true"
+    val saved = File("target/start-data")
 
     @JvmStatic
     fun main(args: Array<String>) {
-        keep = "keep" in args
+        System.setProperty("start.keep", ("keep" in args).toString())
         val result = JUnitCore.runClasses(StartSession::class.java)
         result.failures.forEach { println(it.trace) }
         System.exit(if (result.wasSuccessful()) 0 else 1)
@@ -36,13 +38,12 @@ object Start {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
-    private val saved = File("target/start-data")
+    private val saved = Start.saved
     private lateinit var host: Host
 
     @Test
     fun run() {
         val dataDir = File(RuntimeEnvironment.getApplication().applicationInfo.dataDir)
-        if (Start.keep && saved.isDirectory) saved.copyRecursively(dataDir, overwrite = true)
         host = Host()
         // The host's gallery: what the app saves through MediaStore is written to gallery/.
         val resolver = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().contentResolver)
@@ -69,13 +70,14 @@ class StartSession {
                     "tree" -> screen()
                     "shot" -> shot(words.getOrElse(1) { "shot.png" })
                     "click" -> { click(find(words[1])); host.idle(500); screen() }
-                    "longclick" -> { find(words[1]).performLongClick(); host.idle(1500); screen() }
+                    "longclick" -> { longClick(find(words[1])); host.idle(1500); screen() }
                     "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
                     "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
+                    "start" -> { host.start(android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), "${javaClass.`package`.name}.${words[1]}")); host.idle(1500); screen() }
                     "back" -> { back(); host.idle(500); screen() }
                     "wait" -> { host.pass(words[1].toLong()); screen() }
                     "" -> {}
-                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, wait MS, quit")
+                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, start CLASS, wait MS, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -105,23 +107,38 @@ class StartSession {
     private fun find(spec: String): View {
         val (id, nth) = spec.split(":").let { it[0] to (it.getOrNull(1)?.toInt() ?: 1) }
         val res = RuntimeEnvironment.getApplication().resources
-        val number = res.getIdentifier(id, "id", RuntimeEnvironment.getApplication().packageName).takeIf { it != 0 }
-            ?: res.getIdentifier(id, "id", "android")
+        // the app's id or Android's of that name (a preference row's title is android:id/title)
+        val numbers = listOf(RuntimeEnvironment.getApplication().packageName, "android").map { res.getIdentifier(id, "id", it) }.filter { it != 0 }
         val found = ArrayList<View>()
         fun collect(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v.id == number) found.add(v)
+            if (v.id in numbers) found.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
         roots().asReversed().forEach(::collect)
         return found.getOrNull(nth - 1) ?: throw IllegalArgumentException("no visible view $spec")
     }
 
-    /** A click lands on the view, or on the nearest ancestor that takes clicks. */
+    /** A click lands on the view, or on the nearest ancestor that takes clicks, or on the row of a list holding it. */
     private fun click(view: View) {
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            val list = v.parent as? android.widget.AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(v)
+                list.performItemClick(v, position, list.getItemIdAtPosition(position))
+                return
+            }
+            v = v.parent as? View
+        }
         (v ?: view).performClick()
+    }
+
+    /** A long click lands on the view, or on the nearest ancestor that takes long clicks. */
+    private fun longClick(view: View) {
+        var v: View? = view
+        while (v != null && !v.isLongClickable) v = v.parent as? View
+        (v ?: view).performLongClick()
     }
 
     /** The back key, to the top window: a dialog if one shows, else the activity. */
@@ -163,6 +180,9 @@ class StartSession {
     }
 
     private fun shot(name: String) {
+        // as the display's frames: a first one starts the views' fades (Fresco's fade-in), the shot is a later one
+        roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
+        host.idle(500)
         val roots = roots()
         val base = roots.firstOrNull() ?: return
         val bitmap = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

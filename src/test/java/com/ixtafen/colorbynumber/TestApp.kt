@@ -25,6 +25,8 @@ class TestApp : App() {
             override fun getSoSourcesVersion() = 0
         })
         Host.server
+        // a kept run's data is in place before the app reads it, as on a phone
+        if (Start.keep && Start.saved.isDirectory) Start.saved.copyRecursively(File(applicationInfo.dataDir), overwrite = true)
         restoreStatics()
         // a new process's lifecycle, with none of an earlier run's observers
         ProcessLifecycleOwner.get().let { owner ->
