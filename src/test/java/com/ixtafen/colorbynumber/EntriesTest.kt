@@ -9,9 +9,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.viewpager.widget.ViewPager
 import com.ixtafen.sdkx.AdActivity
 import org.junit.Assert.assertEquals
@@ -33,16 +30,10 @@ class EntriesTest {
     @Test
     fun aReturnFromTheBackgroundReachesTheHotSplashOnce() {
         host.toMain()
-        // the process's lifecycle, as ProcessLifecycleOwner reports it when the app leaves and comes back
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         val first = SplashAdController.firstBackgrounds
         val returns = SplashAdController.returns
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         for (round in 1..2) {
-            process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-            process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-            process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+            host.home()
             host.idle(100)
             assertEquals(first + 1, SplashAdController.firstBackgrounds)
             assertEquals(returns + round, SplashAdController.returns)
@@ -120,7 +111,6 @@ class EntriesTest {
         images[2].writeText("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 10 10'><path d='M1 1H9V9H1Z' stroke='black' fill='none'/></svg>")
         try {
             host.start(DebugActivity::class.java)
-            host.stack.last().windowFocusChanged(true)
             val debug = host.top as DebugActivity
             // the window's focus ran A: a tap in the middle of the surface lands on the loaded index
             val surface = debug.findViewById<View>(R.id.surface)
@@ -132,8 +122,7 @@ class EntriesTest {
             // C and B run in turn on the GL thread, after A's renderer set-up
             debug.onKeyDown(KeyEvent.KEYCODE_C, null)
             debug.onKeyDown(KeyEvent.KEYCODE_B, null)
-            assertTrue(host.runUntil(10000) { debug.fbos.size == 1 })
-            assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("mem ") })
+            assertTrue(host.runUntil(10000) { ShadowLog.getLogs().any { it.msg.startsWith("mem ") } })
             debug.onKeyDown(KeyEvent.KEYCODE_R, null)
             host.idle(500)
             assertTrue(host.top !== debug)

@@ -48,12 +48,13 @@ class Host {
         val previous = stack.lastOrNull()
         if (existing >= 0 && name == MainActivity::class.java.name) {
             // singleTask: the activities above it finish and it gets the intent
-            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).pause().stop().destroy()
+            while (stack.size > existing + 1) remove(stack.size - 1)
             stack[existing].newIntent(intent).restart().resume()
             return
         }
         previous?.pause()
-        stack.add(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup())
+        // its window shows and takes focus
+        stack.add(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().windowFocusChanged(true))
         previous?.stop()
     }
 
@@ -69,9 +70,24 @@ class Host {
             val finished = stack.indexOfLast { it.get().isFinishing }
             if (finished < 0) return
             val wasTop = finished == stack.size - 1
-            stack.removeAt(finished).pause().stop().destroy()
+            remove(finished)
             if (wasTop) stack.lastOrNull()?.restart()?.resume()
         }
+    }
+
+    /** Destroys an activity; only the top one is still resumed, the others were paused and stopped when the next came over them. */
+    private fun remove(index: Int) {
+        val activity = stack.removeAt(index)
+        if (index == stack.size) activity.pause().stop()
+        activity.destroy()
+    }
+
+    /** The Home key, then the app again: the top activity pauses and stops, a second passes, it restarts and resumes. */
+    fun home() {
+        stack.last().pause().stop()
+        idle(1000)
+        stack.last().restart().resume()
+        idle(0)
     }
 
     /** Runs the main looper, its clock keeping pace with real time, following the activities, until done() or the time is up. */

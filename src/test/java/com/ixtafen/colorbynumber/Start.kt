@@ -74,10 +74,12 @@ class StartSession {
                     "tap" -> { tap(find(words[1]), words[2].toFloat(), words[3].toFloat()); host.idle(1000); screen() }
                     "text" -> { (find(words[1]) as TextView).text = line.split(Regex("\\s+"), limit = 3).getOrElse(2) { "" }; host.idle(300); screen() }
                     "start" -> { host.start(android.content.Intent().setClassName(RuntimeEnvironment.getApplication(), "${javaClass.`package`.name}.${words[1]}")); host.idle(1500); screen() }
-                    "back" -> { back(); host.idle(500); screen() }
+                    "back" -> { key(android.view.KeyEvent.KEYCODE_BACK); host.idle(500); screen() }
+                    "key" -> { key(android.view.KeyEvent::class.java.getField("KEYCODE_" + words[1].uppercase()).getInt(null)); host.idle(500); screen() }
+                    "home" -> { host.home(); host.idle(500); screen() }
                     "wait" -> { host.pass(words[1].toLong()); screen() }
                     "" -> {}
-                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, start CLASS, wait MS, quit")
+                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, key NAME, home, start CLASS, wait MS, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -141,11 +143,11 @@ class StartSession {
         (v ?: view).performLongClick()
     }
 
-    /** The back key, to the top window: a dialog if one shows, else the activity. */
-    private fun back() {
-        val window = roots().lastOrNull() ?: return host.back()
+    /** A key press, to the top window: a dialog if one shows, else the activity. */
+    private fun key(code: Int) {
+        val window = roots().lastOrNull() ?: host.top?.window?.decorView ?: return
         for (action in listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)) {
-            window.dispatchKeyEvent(android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK))
+            window.dispatchKeyEvent(android.view.KeyEvent(action, code))
         }
         host.idle(0)
     }

@@ -2,9 +2,12 @@ package com.ixtafen.colorbynumber
 
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import com.facebook.soloader.SoLoader
 import com.facebook.soloader.nativeloader.NativeLoader
 import com.facebook.soloader.nativeloader.NativeLoaderDelegate
+import org.robolectric.Robolectric
 import java.io.File
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
@@ -28,10 +31,14 @@ class TestApp : App() {
         // a kept run's data is in place before the app reads it, as on a phone
         if (Start.keep && Start.saved.isDirectory) Start.saved.copyRecursively(File(applicationInfo.dataDir), overwrite = true)
         restoreStatics()
-        // a new process's lifecycle, with none of an earlier run's observers
+        // a new process's lifecycle and start-up, with none of an earlier run's observers or counts
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         ProcessLifecycleOwner.get().let { owner ->
-            ProcessLifecycleOwner::class.java.getDeclaredField("registry").apply { isAccessible = true }.set(owner, LifecycleRegistry(owner))
+            for ((name, value) in listOf("registry" to LifecycleRegistry(owner), "startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true))
+                ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
         }
+        // as on a phone, the app's providers are created before it: androidx.startup's attaches ProcessLifecycleOwner
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         super.onCreate()
     }
 
