@@ -74,6 +74,16 @@ class EntriesTest {
     }
 
     @Test
+    fun theInstallReceiverKeepsTheReferrerTheStoreGives() {
+        val prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("install_referrer", 0)
+        for (referrer in listOf("utm_source=mail&utm_medium=link", "second")) {
+            host.referrer(referrer)
+            host.idle(500)
+            assertEquals(referrer, prefs.getString("referrer", null))
+        }
+    }
+
+    @Test
     fun theArtistScreenStartsAndCloses() {
         host.toMain()
         host.start(ArtistActivity::class.java)

@@ -179,6 +179,39 @@ class Host {
         }
     }
 
+    /** The referrer the store holds for this install; none until [referrer] is called. */
+    private var installReferrer: String? = null
+
+    /**
+     * The store, once it has a referrer for this install: the store's package at a version the
+     * referrer client takes, its referrer service bound to a local answer, then its INSTALL_REFERRER
+     * broadcast to the app.
+     */
+    fun referrer(referrer: String) {
+        val app = RuntimeEnvironment.getApplication()
+        if (installReferrer == null) {
+            val store = android.content.pm.PackageInfo().apply { packageName = "com.android.vending"; @Suppress("DEPRECATION") versionCode = 80837300; longVersionCode = 80837300 }
+            shadowOf(app.packageManager).installPackage(store)
+            val service = android.content.ComponentName(store.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+            val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)
+            shadowOf(app.packageManager).addResolveInfoForIntent(bind, android.content.pm.ResolveInfo().apply {
+                serviceInfo = android.content.pm.ServiceInfo().apply { packageName = service.packageName; name = service.className }
+            })
+            val now = System.currentTimeMillis() / 1000
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, service,
+                object : com.google.android.finsky.externalreferrer.IGetInstallReferrerService.Stub() {
+                    override fun c(request: android.os.Bundle?) = android.os.Bundle().apply {
+                        putString("install_referrer", installReferrer)
+                        putLong("referrer_click_timestamp_seconds", now - 60)
+                        putLong("install_begin_timestamp_seconds", now - 30)
+                    }
+                })
+        }
+        installReferrer = referrer
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", referrer))
+        idle(0)
+    }
+
     /** Back, as the key press. */
     fun back() {
         top?.onBackPressed()

@@ -77,9 +77,10 @@ class StartSession {
                     "back" -> { key(android.view.KeyEvent.KEYCODE_BACK); host.idle(500); screen() }
                     "key" -> { key(android.view.KeyEvent::class.java.getField("KEYCODE_" + words[1].uppercase()).getInt(null)); host.idle(500); screen() }
                     "home" -> { host.home(); host.idle(500); screen() }
+                    "referrer" -> { host.referrer(line.split(Regex("\\s+"), limit = 2)[1]); host.idle(500); screen() }
                     "wait" -> { host.pass(words[1].toLong()); screen() }
                     "" -> {}
-                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, key NAME, home, start CLASS, wait MS, quit")
+                    else -> println("commands (ID or ID:N for the Nth view with that id): tree, shot FILE, click ID, longclick ID, tap ID X Y, text ID STRING, back, key NAME, home, referrer STRING, start CLASS, wait MS, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
