@@ -190,7 +190,7 @@ class Host {
     fun referrer(referrer: String) {
         val app = RuntimeEnvironment.getApplication()
         if (installReferrer == null) {
-            val store = android.content.pm.PackageInfo().apply { packageName = "com.android.vending"; @Suppress("DEPRECATION") versionCode = 80837300; longVersionCode = 80837300 }
+            val store = android.content.pm.PackageInfo().apply { packageName = "com.android.vending"; longVersionCode = 80837300 }
             shadowOf(app.packageManager).installPackage(store)
             val service = android.content.ComponentName(store.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
             val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service)
