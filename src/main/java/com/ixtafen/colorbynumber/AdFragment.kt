@@ -39,8 +39,7 @@ class AdFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        arguments!!.getBoolean(KEY_BANNER)
-        if (ads.hasAd(AdType.BANNER)) {
+        if (arguments!!.getBoolean(KEY_BANNER) && ads.hasAd(AdType.BANNER)) {
             ads.showAd(AdType.BANNER)
         }
         // Null and empty strings both mean no interstitial. The logged event records whether one

@@ -41,12 +41,13 @@ class AdHintDrawable : Drawable(), Animatable {
     private var offset = 0f
     private var running = false
     private var start = false
+    private var animator: ValueAnimator? = null
 
     override fun setAlpha(alpha: Int) {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
@@ -118,8 +119,10 @@ class AdHintDrawable : Drawable(), Animatable {
         if (circleRect.isEmpty) {
             start = true
         } else {
+            // A running trace is cancelled first, so only one animator drives the path.
+            animator?.cancel()
             running = true
-            ValueAnimator.ofFloat(0f, 1f).apply {
+            animator = ValueAnimator.ofFloat(0f, 1f).apply {
                 duration = 20000L
                 addUpdateListener {
                     updatePath(it.animatedFraction)
@@ -127,6 +130,7 @@ class AdHintDrawable : Drawable(), Animatable {
                 }
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
+                        running = false
                     }
                 })
                 start()
@@ -135,6 +139,7 @@ class AdHintDrawable : Drawable(), Animatable {
     }
 
     override fun stop() {
+        animator?.cancel()
         running = false
         path.reset()
         invalidateSelf()

@@ -76,7 +76,9 @@ class ChangeBoundAnimateDrawable(val context: Context, val srcView: View, privat
 
             canvas.drawRoundRect(tempRect, rect.height() / 2, rect.height() / 2, fillPaint)
 
-            // Centres dstView inside the drawable.
+            // Centres dstView inside the drawable. save/restore keeps the translation and clip
+            // off the host canvas.
+            canvas.save()
             canvas.translate((bounds.width() - dstView.width) / 2f, (bounds.height() - dstView.height) / 2f)
             // Reveals dstView from left to right. With a width of 200 and clipPercent 0.5, the
             // left 100 px are visible.
@@ -84,6 +86,7 @@ class ChangeBoundAnimateDrawable(val context: Context, val srcView: View, privat
             canvas.clipRect(tempRect)
 
             dstView.draw(canvas)
+            canvas.restore()
         }
     }
 

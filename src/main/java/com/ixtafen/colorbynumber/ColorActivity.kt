@@ -295,7 +295,8 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
     override fun onDestroy() {
         AppConfig.isClick = false
         map.clear()
-        map["time_cost"] = (System.currentTimeMillis() - resumeTime + timeCost) / 1000
+        // onPause has already added this session to timeCost.
+        map["time_cost"] = timeCost / 1000
         MyTrackEvent.TrackEvent("progre_exit", map)
         if (!binding.colorView.inited) {
             safeRun {
@@ -337,6 +338,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 work.name, 0L)
             SharedPreferencesUtil.setSharePreferValue(this,
                 work.name, beforeTime + (System.currentTimeMillis() - resumeTime + lastTimeCost) / 1000)
+            lastTimeCost = 0
             save(callback = {
                 showAd = true
                 showBackInterstitialVideo = false
@@ -502,15 +504,15 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         binding.interceptLayout.setCallback(this)
         initColorView()
 
-        if (!tutorial) {
-            showInterstitialIfAvailable()
-        }
-
         // On the very first launch the tutorial opens and tutorial becomes true. That keeps the
         // timed ad and startup video from running on this visit.
         runFirstTime(this, "tutorial") {
             tutorial = true
             startActivity(Intent(this, TutorialActivity::class.java))
+        }
+
+        if (!tutorial) {
+            showInterstitialIfAvailable()
         }
 
         if (!subscribe) {
@@ -760,6 +762,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                         recyclerView.resources.openRawResourceFd(sounds[position]).run {
                             player.setDataSource(fileDescriptor, startOffset, length)
                             player.prepare()
+                            close()
                         }
 
                         if (playMusic) {
@@ -800,6 +803,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                             resources.openRawResourceFd(sounds[soundIndex]).run {
                                 it.setDataSource(fileDescriptor, startOffset, length)
                                 it.prepare()
+                                close()
                             }
                             if (playMusic) {
                                 startMusic()
@@ -1046,7 +1050,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 override fun run() {
                     if (hasVideo(page)) {
                         runOnUiThread(EnableHintRunnable(this@ColorActivity))
-                        cancel()
+                        this@apply.cancel()
                         timer = null
                     }
                 }
@@ -1161,6 +1165,8 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         if (adTime && !adTimeShown) {
             if (!busy && !adHintShowing
                 && hasInterstitial(SDKAgent.PAGE_PAUSE) && !UserAgent.getInstance(this).isNoAd()) {
+                // A second idle report within the delay replaces the pending one.
+                adTimeShowRunnable?.let { handler.removeCallbacks(it) }
                 adTimeShowRunnable = Runnable {
                     showAdDialog()
                     adTime = false

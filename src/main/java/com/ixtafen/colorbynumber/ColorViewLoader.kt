@@ -63,8 +63,10 @@ internal class ColorViewLoader(val work: Work, val context: Context, val activit
                 if (exists()) {
                     setup()
                 } else {
-                    // This throws if the activity is gone, before any file is created.
+                    // This throws if the activity is gone, before any file is created. The file is
+                    // marked as temporary until it is set up, so a load left halfway deletes it.
                     val activity = activityRef.get()!!
+                    activity.tempFile = file
                     FileOutputStream(file).use { fileOutputStream ->
                         src.copyTo(fileOutputStream)
                         setup()
@@ -72,7 +74,6 @@ internal class ColorViewLoader(val work: Work, val context: Context, val activit
                             tempFile = null
                         }
                     }
-                    activity.tempFile = file
                 }
             }
         }
@@ -197,7 +198,7 @@ internal class ColorViewLoader(val work: Work, val context: Context, val activit
         // Other errors leave it as is.
         if (e is ZipException || e is DataFormatException || e is ZipError || e is IllegalStateException || e is IOException) {
             val workDir = workDataDir(context)
-            File(workDir, work.name).delete()
+            File(workDir, work.name.split("^")[0]).delete()
             work.resetRemote()
             AppDatabase.getInstance(context).workDao().update(work)
         }

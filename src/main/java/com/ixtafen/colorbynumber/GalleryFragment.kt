@@ -292,9 +292,11 @@ class GalleryFragment : Fragment() {
                 clickedPosition = -1
             }
             // A null or empty list switches to a single placeholder row: one item, emptyViewType,
-            // spanning every column.
+            // spanning every column. Leaving or entering that row replaces the whole list.
+            val wasEmpty = showingEmpty
             showingEmpty = newWorks == null || newWorks.isEmpty()
-            if (showingEmpty) {
+            if (showingEmpty || wasEmpty) {
+                works = newWorks ?: emptyList()
                 notifyDataSetChanged()
             } else {
                 // newWorks is non-null here because showingEmpty was false. This call lets it be

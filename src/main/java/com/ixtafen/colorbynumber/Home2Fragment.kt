@@ -38,6 +38,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
 import java.util.Timer
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
@@ -49,6 +50,7 @@ class Home2Fragment : Fragment() {
     private lateinit var receiver: BroadcastReceiver
 
     private lateinit var future: ScheduledFuture<*>
+    private lateinit var pool: ScheduledExecutorService
     var lastScrollTime: Long = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -69,6 +71,7 @@ class Home2Fragment : Fragment() {
         autoScrollTimer?.let {
             it.cancel()
             future.cancel(true)
+            pool.shutdown()
         }
         autoScrollTimer = null
 		}
@@ -80,20 +83,22 @@ class Home2Fragment : Fragment() {
 				autoScrollTimer = Timer().apply {
 					// The Timer is never scheduled and only serves as that marker. The scroll
 					// itself runs on a scheduled executor, first after 8000 ms and then 8000 ms
-					// after each run ends.
-					future = Executors.newScheduledThreadPool(1).scheduleWithFixedDelay({
+					// after each run ends. cancelTimer shuts its pool down.
+					pool = Executors.newScheduledThreadPool(1)
+					future = pool.scheduleWithFixedDelay({
 						binding.recyclerView?.let { rv ->
 							safeRun {
-								val lm: LinearLayoutManager = rv.layoutManager as LinearLayoutManager
-								// This targets the item after the first visible one, which
-								// advances the banner by one page.
-								val notify = lm.findFirstVisibleItemPosition() + 1
 								// The auto-scroll is skipped if the last one happened within 4000
 								// ms.
 								if (SystemClock.elapsedRealtime() - lastScrollTime > 4000) {
-									// smoothScrollToPosition is posted because this block runs on
-									// an executor thread, not the main thread.
+									// The layout manager is read and smoothScrollToPosition runs
+									// on the main thread, since this block runs on an executor
+									// thread.
 									rv.post {
+										val lm: LinearLayoutManager = rv.layoutManager as LinearLayoutManager
+										// This targets the item after the first visible one,
+										// which advances the banner by one page.
+										val notify = lm.findFirstVisibleItemPosition() + 1
 										rv.smoothScrollToPosition(notify)
 									}
 									lastScrollTime = SystemClock.elapsedRealtime()
@@ -116,8 +121,10 @@ class Home2Fragment : Fragment() {
 				layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 				this.adapter = if (count > 1) CyclicAdapter(adapter) else adapter
 				// PagerSnapHelper.attachToRecyclerView throws if an OnFlingListener is already
-				// set. Clearing it lets initTopBanner run again, as the reward broadcast does.
+				// set. Clearing it lets initTopBanner run again, as the reward broadcast does; the
+				// scroll listeners of the earlier run go too.
 				onFlingListener = null
+				clearOnScrollListeners()
 				PagerSnapHelper().attachToRecyclerView(this)
 			}
 

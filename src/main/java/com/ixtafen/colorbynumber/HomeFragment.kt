@@ -344,11 +344,11 @@ class HomeFragment : Fragment() {
                 it.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
                         recyclerView?.apply {
-                            val linearLayoutManager = layoutManager as LinearLayoutManager
-                            val pos = linearLayoutManager.findFirstVisibleItemPosition()+1
                             // Skips a tick if a scroll happened in the last 4 s.
                             if(SystemClock.elapsedRealtime() - lastScrollTime > 4000L){
                                 post {
+                                    val linearLayoutManager = layoutManager as LinearLayoutManager
+                                    val pos = linearLayoutManager.findFirstVisibleItemPosition()+1
                                     smoothScrollToPosition(pos)
                                 }
                                 lastScrollTime = SystemClock.elapsedRealtime()
@@ -405,6 +405,8 @@ class HomeFragment : Fragment() {
                     // 2, giving 1073741823.
                     val first = Integer.MAX_VALUE / 2 + 2
                     holder.recyclerView?.scrollToPosition(first - first % itemCount)
+                    // A bind again drops the listeners of the earlier bind, the snap helper's too.
+                    holder.recyclerView?.clearOnScrollListeners()
                     holder.recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         // Dragging stops auto-scroll. The settle after a drag starts it again.
                         var draging = false

@@ -37,6 +37,17 @@ class InterceptConstraintLayout(context: Context?, attributeSet: AttributeSet?) 
         return intercept || super.onInterceptTouchEvent(ev)
     }
 
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val handled = super.dispatchTouchEvent(ev)
+        // Once this layout takes the gesture, or no view takes its down event, up and cancel no
+        // longer pass onInterceptTouchEvent, so busy ends here.
+        if (busy && (ev.action == MotionEvent.ACTION_DOWN && !handled || ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL)) {
+            busy = false
+            callback?.onBusyChange(busy)
+        }
+        return handled
+    }
+
     fun setCallback(callback: Callback) {
         this.callback = callback
     }

@@ -21,6 +21,10 @@ class MusicManager(private val context: Context) {
             R.raw.sound_9,
             R.raw.sound_10)
     private val ids = ArrayList<Int>()
+    /**
+     * The stream each sound last played on; pause, stop and resume act on streams, not sounds.
+     */
+    private val streams = IntArray(sounds.size)
     var isPlaying = false
     private var lastPlayIndex = 0
     private var reset = true
@@ -48,23 +52,24 @@ class MusicManager(private val context: Context) {
 
     fun pause(index: Int = lastPlayIndex) {
         isPlaying = false
-        soundPool.pause(ids[index])
+        soundPool.pause(streams[index])
     }
 
     private fun play(index: Int) {
         isPlaying = true
         lastPlayIndex = index
         // Loop -1 repeats the sound until stopped.
-        soundPool.play(ids[index], 1f, 1f, 10, -1, 1f)
+        streams[index] = soundPool.play(ids[index], 1f, 1f, 10, -1, 1f)
     }
 
     fun reset(index: Int = lastPlayIndex) {
         reset = true
-        soundPool.stop(ids[index])
+        soundPool.stop(streams[index])
     }
 
     fun resume(index: Int = lastPlayIndex) {
-        soundPool.resume(ids[index])
+        isPlaying = true
+        soundPool.resume(streams[index])
     }
 
     fun release() {

@@ -21,6 +21,7 @@ public class MyVideoView extends TextureView implements TextureView.SurfaceTextu
 
     private Uri mSource;
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     private MediaPlayer.OnPreparedListener mListener;
     private boolean autoStart = true;
     private boolean noPause;
@@ -39,7 +40,9 @@ public class MyVideoView extends TextureView implements TextureView.SurfaceTextu
      * any other exception from setup propagates.
      */
     private void createMediaPlayer(SurfaceTexture surface) {
-        Surface mSurface = new Surface(surface);
+        // The surface of an earlier player is released before a new one is made.
+        if (mSurface != null) mSurface.release();
+        mSurface = new Surface(surface);
         try {
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setOnErrorListener(this);
@@ -78,6 +81,7 @@ public class MyVideoView extends TextureView implements TextureView.SurfaceTextu
         if (what == 100) {
             mp.setOnErrorListener(null);
             mp.release();
+            mMediaPlayer = null;
             if (SystemClock.elapsedRealtime() - lastReCreateTime > 1000) {
                 lastReCreateTime = SystemClock.elapsedRealtime();
                 createMediaPlayer(getSurfaceTexture());
@@ -175,6 +179,8 @@ public class MyVideoView extends TextureView implements TextureView.SurfaceTextu
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+            mSurface.release();
+            mSurface = null;
             setCoverVisible(true);
         }
     }

@@ -536,10 +536,9 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 }
                 if (h != null) {
                     // isFetching must be cleared first, because mergeUpdate does nothing while a
-                    // fetch is marked running.
+                    // fetch is marked running. h is counted down once the works are stored.
                     isFetching.set(false)
-                    mergeUpdate()
-                    h.countDown()
+                    mergeUpdate({ h.countDown() })
                 }
                 logi("serverTime:$serverTime checkpoints:${checkPointTimes.joinToString()}")
                 // The next fetch measures its gap from this stored server time.
@@ -570,7 +569,7 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
     fun mergeUpdate(g: (() -> Any?)? = null, addNext: Boolean = false) {
         if (!isFetching.get() && !updating.get() && (newThemes.isNotEmpty() || newWorks.isNotEmpty() || (addNext && nextAvailableWorks.isNotEmpty()))) {
             updating.set(true)
-            if (addNext) {
+            if (addNext && nextAvailableWorks.isNotEmpty()) {
                 val work = nextAvailableWorks.removeAt(0)
                 if (AppDatabase.getInstance(context).workDao().countOf(work.name) <= 0) {
                     newWorks.add(work)
@@ -618,6 +617,7 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
             // fetch registered through the context held by this instance, which get() sets to the
             // application context.
             context.applicationContext.unregisterReceiver(this)
+            registered.set(false)
             fetch()
         }
     }

@@ -51,7 +51,8 @@ class SampleDrawable(val context: Context, texture:Bitmap, textureColor:Int): Dr
 
     override fun draw(canvas: Canvas) {
         // Applied before the clip so the texture and outlines follow the gesture transform
-        // together.
+        // together. The outer save/restore gives the host canvas back untransformed.
+        val count = canvas.save()
         canvas.concat(matrix)
         // save/restore keeps the clip from cutting off the outlines drawn after it.
         canvas.save()
@@ -62,6 +63,7 @@ class SampleDrawable(val context: Context, texture:Bitmap, textureColor:Int): Dr
         paths.forEach {
             canvas.drawPath(it, paint)
         }
+        canvas.restoreToCount(count)
     }
 
     override fun setAlpha(alpha: Int) {}

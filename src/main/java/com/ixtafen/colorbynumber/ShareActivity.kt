@@ -11,7 +11,6 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -148,10 +147,10 @@ class ShareActivity : BaseActivity() {
 
     override fun onDestroy() {
         val im = findViewById<SimpleDraweeView>(R.id.im)
-        // Stops the painting animation before the view goes away. The exported temp files are then
-        // deleted.
-        if (im.background is Animatable) {
-            (im.background as Animatable).stop()
+        // Stops the painting animation and releases it before the view goes away. The exported
+        // temp files are then deleted.
+        if (im.background is FillAreaAnimateDrawable) {
+            (im.background as FillAreaAnimateDrawable).dispose()
         }
         imageFile?.delete()
         videoFile?.delete()
@@ -355,8 +354,9 @@ class ShareActivity : BaseActivity() {
                 canvas.drawBitmap(watermark, left, top, null)
             }
 
-            val out = FileOutputStream(imageFile!!)
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            FileOutputStream(imageFile!!).use { out ->
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            }
         }
     }
 
@@ -616,6 +616,9 @@ class ShareActivity : BaseActivity() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // The unfinished video is dropped, so the next share exports it again.
+                videoFile?.delete()
+                videoFile = null
             } finally {
                 runOnUiThread { alertDialog.dismiss() }
             }
@@ -684,7 +687,9 @@ class ShareActivity : BaseActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // A missing file resets the work's remote state and saves it. No share is
-                        // dispatched on any failure.
+                        // dispatched on any failure, and the unfinished image is dropped.
+                        imageFile?.delete()
+                        imageFile = null
                         if (e is FileNotFoundException) {
                             work.resetRemote()
                             AppDatabase.getInstance(this).workDao().update(work)

@@ -126,8 +126,13 @@ class SplashActivity : BaseActivity() {
                 }
                 logi("local2Remote ${allWork.size} ${allTheme.size}")
                 finishUpdate()
-                if (animationEnd.get()) {
-                    doneAction()
+                // Ends the upgrade on the main thread, where onAnimationEnd checks it, so only one
+                // of the two calls doneAction.
+                runOnUiThread {
+                    migrating.set(false)
+                    if (animationEnd.get()) {
+                        doneAction()
+                    }
                 }
             }
         }else{
@@ -209,6 +214,7 @@ class SplashActivity : BaseActivity() {
             dialog.setOnKeyListener { _, _, _ -> true }
             view.findViewById<View>(R.id.close).setOnClickListener {
                 dialog.dismiss()
+                finish()
             }
             view.findViewById<View>(R.id.retry).setOnClickListener {
                 dialog.dismiss()
@@ -293,8 +299,8 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun migrate(preVersion: Int) {
-        // This stays true until the whole method returns, so onAnimationEnd keeps waiting during
-        // the schema upgrade and the renaming.
+        // This stays true until the upgrade thread has rewritten the works too, so onAnimationEnd
+        // keeps waiting during the schema upgrade and the renaming.
         migrating.set(true)
         // Migrations run in steps from version 1 to 5. The database opens lazily, which is why the
         // queries below are needed.
@@ -350,10 +356,10 @@ class SplashActivity : BaseActivity() {
                 val file = File(filesDir, "online")
                 (JSONObject(
                     ZipInputStream(file.inputStream())
-                        .let {
+                        .use {
                             // Only the first zip entry is read.
                             it.nextEntry
-                            it.use { stream -> stream.reader().readText() }
+                            it.reader().readText()
                         }
                 )["themes"] as JSONArray).apply {
                     for (i in 0 until length()) {
@@ -433,7 +439,6 @@ class SplashActivity : BaseActivity() {
             }
             db2.close()
         }
-        migrating.set(false)
     }
 
     override fun onDestroy() {

@@ -100,6 +100,8 @@ class ThemeBackgroundDrawable(val context: Context, bgColor: Int) : Drawable() {
     fun setColor(color: Int) {
         paint.color = color
         shadowPaint.color = color
+        // Setting the colour also sets its alpha, so the shadow's translucency is restored.
+        shadowPaint.alpha = 120
         invalidateSelf()
     }
 }

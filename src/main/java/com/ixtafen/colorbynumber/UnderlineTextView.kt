@@ -50,6 +50,7 @@ class UnderlineTextView(context: Context?, attrs: AttributeSet?) : AppCompatText
         showAlways = a.getBoolean(0, true)
         simpleUnderLine = a.getBoolean(1, false)
         underlineColor = a.getColor(2, underlineColor)
+        a.recycle()
 
         //简单下划线时使用原生绘制
         if (simpleUnderLine) {

@@ -28,10 +28,8 @@ public class InstallReceiver extends BroadcastReceiver {
                             Logger.log("InstallReferrer OK");
                             try {
                                 // If getting or handling the referrer throws, the error is only
-                                // logged and endConnection is skipped.
+                                // logged.
                                 ReferrerHandler.handleReferrer(client.getInstallReferrer(), context);
-                                // End connection after successfully retrieving referrer data
-                                client.endConnection();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Logger.logWarning("InstallReferrer OK Exception " + e.getMessage());
@@ -48,6 +46,8 @@ public class InstallReceiver extends BroadcastReceiver {
                         default:
                             Logger.logWarning("responseCode not found.");
                     }
+                    // The connection ends whatever the answer, so the service is not left bound.
+                    client.endConnection();
                 }
 
                 // A dropped connection is ignored and never retried.

@@ -36,29 +36,19 @@ class StatsUploader implements AdImageView.AdEventListener {
     private void mergeCounts(Map<Configs.App, Integer> base, Map<Configs.App, Integer> value) {
         Set<Configs.App> keys = value.keySet();
         for (Configs.App key : keys) {
-            int oldCount = base.containsKey(key) ? base.get(key) : 0;
-            base.put(key, oldCount + value.get(key));
+            // merge adds atomically, so counts recorded meanwhile are kept.
+            base.merge(key, value.get(key), Integer::sum);
         }
     }
 
     @Override
     public void recordImpression(Configs.App app) {
-        Integer count = impressions.get(app);
-        int newCount = 1;
-        if (count != null) {
-            newCount = count + 1;
-        }
-        impressions.put(app, newCount);
+        impressions.merge(app, 1, Integer::sum);
     }
 
     @Override
     public void recordClick(Configs.App app) {
-        Integer count = clicks.get(app);
-        int newCount = 1;
-        if (count != null) {
-            newCount = count + 1;
-        }
-        clicks.put(app, newCount);
+        clicks.merge(app, 1, Integer::sum);
     }
 
     public void uploadStats() {
@@ -68,18 +58,16 @@ class StatsUploader implements AdImageView.AdEventListener {
             return;
         }
         uploading.set(true);
-        // Snapshot and clear first, so events recorded during the network call land in the live
-        // maps and are not lost or sent twice.
+        // Each count is taken out of the live maps as it is copied, so events recorded during the
+        // copy or the network call stay there and are not lost or sent twice.
         Map<Configs.App, Integer> currImpressions = new HashMap<>();
         Map<Configs.App, Integer> currClicks = new HashMap<>();
         for (Configs.App key : impressions.keySet()) {
-            currImpressions.put(key, impressions.get(key));
+            currImpressions.put(key, impressions.remove(key));
         }
         for (Configs.App key : clicks.keySet()) {
-            currClicks.put(key, clicks.get(key));
+            currClicks.put(key, clicks.remove(key));
         }
-        impressions.clear();
-        clicks.clear();
         String country = Locale.getDefault().getCountry();
 
         BufferedOutputStream bufos = null;

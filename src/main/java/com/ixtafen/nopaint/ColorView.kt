@@ -344,7 +344,9 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
             }
         })
         gestureDetector.fitViewport()
-        // Listeners are restored before the animation, so they hear every animated step.
+        // The capturing listener is dropped and the others are restored before the animation, so
+        // they hear every animated step.
+        gestureDetector.clearAllListeners()
         gestureDetector.addListener(set)
         val fs1 = FloatArray(9)
         val fs2 = FloatArray(9)
@@ -508,7 +510,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                     didFill()
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (drawBitmap && drawVector) setHardwareAccel(false)
                 longPrecessing = false
             }
@@ -589,15 +591,13 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                     matrix2.setValues(fs1)
                     gestureDetector.updateMatrix(matrix2)
                 }
-                if (drawVector) {
-                    setHardwareAccel(true)
-                    animator.addListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator) {
-                            setHardwareAccel(false)
-                            endAction?.invoke()
-                        }
-                    })
-                }
+                if (drawVector) setHardwareAccel(true)
+                animator.addListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animation: Animator) {
+                        if (drawVector) setHardwareAccel(false)
+                        endAction?.invoke()
+                    }
+                })
                 animator.start()
             }
         }
@@ -642,8 +642,10 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
         lookupInfos.filterValues { it.number == currentNumber }.forEach {
             it.value.color = color
         }
-        modified = colorFiller.updateColor(color, resume)
-        if (modified) invalidate()
+        if (colorFiller.updateColor(color, resume)) {
+            modified = true
+            invalidate()
+        }
     }
 
     fun updateTexture(texture: Bitmap?, textureColor: Int) {
@@ -668,7 +670,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                 if (vibrateEnable) vibrator?.vibrateCompat( 100)
                 if (longPressPickEnable) callback?.onLongPressPick(colorFiller.peekNumber(floats[0], floats[1]))
                 else {
-                    // From here until ACTION_UP, ACTION_MOVE fills too.
+                    // From here until ACTION_UP or ACTION_CANCEL, ACTION_MOVE fills too.
                     longPrecessing = true
                     if (bound.contains(floats[0], floats[1])
                         && colorFiller.fill(floats[0], floats[1])
@@ -683,11 +685,11 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                 val floats = floatArrayOf(e.x, e.y)
                 imageMatrix.invert(invert)
                 invert.mapPoints(floats)
-                // Set before the fill so a completion reported during it waits for the animation.
-                // It is cleared again when nothing was filled.
-                waitAnimateComplete = true
+                // Set before the fill so a completion reported during it waits for the animation,
+                // when there is one. It is cleared again when nothing was filled.
+                waitAnimateComplete = animateFill
                 if (bound.contains(floats[0], floats[1])
-                    && colorFiller.fill(floats[0], floats[1], true)
+                    && colorFiller.fill(floats[0], floats[1], animateFill)
                 ) {
                     if (animateFill) {
                         animateFill(floats[0], floats[1])

@@ -155,8 +155,18 @@ class FillAreaAnimateDrawable(
             // This removes every pending callback and message on this handler, not only the frame
             // runnable.
             handler.removeCallbacksAndMessages(null)
-            colorFiller.dispose()
             running = false
+        }
+    }
+
+    /**
+     * Stops the frames and releases the filler, once the drawable is no longer shown; start()
+     * after a plain stop() goes on with the same filler.
+     */
+    fun dispose() {
+        if (running) {
+            stop()
+            colorFiller.dispose()
         }
     }
 

@@ -124,7 +124,13 @@ class FrameEncodeMp4 {
         inputSurface = encoder.createInputSurface();
         encoder.start();
 
-        muxer = new MediaMuxer(savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        try {
+            muxer = new MediaMuxer(savePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            // The started encoder and its surface would be lost with the failed constructor.
+            releaseResources();
+            throw e;
+        }
         trackIndex = -1;
         muxerStarted = false;
     }

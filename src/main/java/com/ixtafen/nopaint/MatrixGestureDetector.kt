@@ -222,9 +222,9 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
     }
 
     fun onTouchEvent(event: MotionEvent) {
-        // While a long press is active, every event is swallowed until ACTION_UP.
+        // While a long press is active, every event is swallowed until ACTION_UP or ACTION_CANCEL.
         if (longPressing) {
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 longPressing = false
             }
             return

@@ -40,8 +40,8 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Throws if the stream cannot be decoded.
         var bitmap = decodeBitmap(context, inputStream)!!
         if (dstSize < bitmap.width) {
-            // Only shrinks, and always to a square of dstSize by dstSize.
-            bitmap = Bitmap.createScaledBitmap(bitmap, dstSize, dstSize, filter)
+            // Only shrinks, to dstSize wide, keeping the aspect ratio as the index size does.
+            bitmap = Bitmap.createScaledBitmap(bitmap, dstSize, bitmap.height * dstSize / bitmap.width, filter)
         }
         return bitmap
     }
@@ -206,6 +206,13 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // inited is set on the main thread after colorView.init. From then on, dispose() disposes
         // colorView instead of setting the flag.
         post {
+            // dispose() may have run since the check above; the filler and bitmaps then go too.
+            if (interrupted.get()) {
+                builder.dispose()
+                indexBitmap.recycle()
+                paintBitmap.recycle()
+                return@post
+            }
             colorView.init(
                 outlineDrawable, builder, filledCount, indexSize, outlineSize,
                 resourceProvider.operateOrder(), resourceProvider.slideFillEnable(), resourceProvider.vibrateEnable(), ratio

@@ -282,6 +282,10 @@ class RsColorFiller {
      * x 和 y 的坐标系为 整个图片（bitmap）的坐标
      */
     fun canFill(x: Float, y: Float): Boolean {
+        // Nothing outside the bitmap can be filled.
+        if (x < 0 || y < 0 || x >= indexBitmap.width || y >= indexBitmap.height) {
+            return false
+        }
         // Alpha is masked off because colorMap keys are RGB only.
         val indexPixel = indexBitmap.getPixel(x.toInt(), y.toInt()) and 0x00FFFFFF
 
@@ -339,7 +343,7 @@ class RsColorFiller {
      */
     fun fill(x: Float, y: Float, animate: Boolean = false): Boolean {
 
-        if (dispose) {
+        if (dispose || x < 0 || y < 0 || x >= indexBitmap.width || y >= indexBitmap.height) {
             return false
         }
 

@@ -141,6 +141,7 @@ fun encodeVideo(context: Context, videoFile: File, size: Int, resourceProvider: 
         }.let {
             encoder.endFrame(it)
         }
+        currentFrame++
         postProgressChanged.invoke()
     }
 

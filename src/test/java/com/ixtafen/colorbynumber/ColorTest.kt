@@ -13,6 +13,7 @@ import com.ixtafen.nopaint.ColorView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +48,7 @@ class ColorTest {
         val work = AppDatabase.getInstance(color).workDao().findByNameNoLimit("flower_1").single()
         assertEquals("zip:/flower_1.csv", work.configUri)
         assertTrue(File(workDataDir(color), "flower_1").isFile)
+        assertNull("the set-up archive is no longer temporary", color.tempFile)
         Uri.parse(work.indexUri).openStream(color).cipher().use { assertTrue(it.readBytes().isNotEmpty()) }
         assertEquals(3, color.binding.recyclerView.adapter!!.itemCount)
         assertEquals(256, color.view().color.width)
@@ -64,6 +66,44 @@ class ColorTest {
         assertNotEquals("the line between regions stays", red, color.pixel(128, 64))
         assertNotEquals("region 4 is still to do", red, color.pixel(192, 192))
         assertEquals("25%", color.binding.percent.text.toString())
+        assertFalse("a point beside the picture fills nothing", color.view().colorFiller.fill(-10f, 300f) || color.view().colorFiller.canFill(300f, 10f))
+        // a recolour of a number with nothing filled keeps the earlier fill unsaved
+        color.binding.colorView.updateCurrentNumber(2)
+        color.view().updateColor(red)
+        assertTrue(color.view().modified)
+    }
+
+    @Test
+    fun withoutTheFillAnimationATapPaintsAndTheLastRegionCompletesTheNumber() {
+        val color = host.openWork("flower_1")
+        color.view().animateFill = false
+        color.tap(64f, 64f)
+        color.tap(192f, 192f)
+        assertEquals(red, color.pixel(192, 192))
+        assertTrue(color.adapter!!.doneColors.contains(red))
+    }
+
+    /** The layout's busy state ends with the gesture, also when it takes the touches itself. */
+    @Test
+    fun anInterceptedTapEndsTheBusyState() {
+        val color = host.openWork("flower_1")
+        val layout = color.binding.interceptLayout
+        layout.intercept = true
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, 100f, 0))
+        }
+        assertFalse(layout.busy)
+    }
+
+    @Test
+    fun aFailedLoadDeletesTheArchiveOfACycledWork() {
+        val main = host.toMain()
+        val dao = AppDatabase.getInstance(main).workDao()
+        val cycled = dao.findByNameNoLimit("flower_1").single().apply { id = null; name = "flower_1^1" }
+        dao.insertAll(listOf(cycled))
+        val archive = File(workDataDir(main), "flower_1").apply { parentFile!!.mkdirs(); writeText("not a zip") }
+        ColorActivity.show(main, dao.findByNameNoLimit("flower_1^1").single())
+        assertTrue(host.runUntil(10000) { !archive.exists() })
     }
 
     @Test
@@ -78,6 +118,19 @@ class ColorTest {
         color.onClick(color.binding.hint)
         host.idle(1500)
         assertEquals((hints - 1).toString(), color.binding.hintCount.text.toString())
+        // the hint's ad badge stops tracing when it is stopped
+        var frames = 0
+        val badge = AdHintDrawable().apply { setBounds(0, 0, 200, 60) }
+        badge.callback = object : android.graphics.drawable.Drawable.Callback {
+            override fun invalidateDrawable(who: android.graphics.drawable.Drawable) { frames++ }
+            override fun scheduleDrawable(who: android.graphics.drawable.Drawable, what: Runnable, `when`: Long) {}
+            override fun unscheduleDrawable(who: android.graphics.drawable.Drawable, what: Runnable) {}
+        }
+        badge.start()
+        badge.stop()
+        frames = 0
+        host.idle(1000)
+        assertEquals(0, frames)
     }
 
     /** The host runs an endless animator's repeat once, so auto fill takes one step here. */
@@ -98,6 +151,9 @@ class ColorTest {
         var color = host.openWork("flower_1")
         color.tap(64f, 64f)
         color.onBackPressed()
+        // the first visit opened the tutorial and no interstitial, so leaving shows one
+        assertTrue(host.runUntil { host.top is AdActivity })
+        host.top!!.finish()
         assertTrue(host.runUntil { host.top is MainActivity })
         val work = AppDatabase.getInstance(color).workDao().findByNameNoLimit("flower_1").single()
         assertEquals("1", work.operateOrder)
@@ -105,6 +161,7 @@ class ColorTest {
         color = host.openWork("flower_1")
         assertEquals(red, color.pixel(64, 64))
         assertEquals(listOf(0x100), color.binding.colorView.getOperateOrder())
+        assertEquals(listOf("0", "ff0001"), listOf(0x10, 0xFF000100.toInt()).map { HexTrimmer(it).toString() })
     }
 
     /** A finger's gesture on the colour view: each step is the pointers' index points, ms apart. */
@@ -189,6 +246,9 @@ class ColorTest {
         host.idle(1500)
         assertEquals(1, systemPreferences(color).getInt(color.getString(R.string.key_color_index), 0))
         assertFalse("the unfilled regions show the new tint", before.sameAs(color.view().color))
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888))
+        SampleDrawable(color, before, red).apply { setBounds(0, 0, 100, 100) }.draw(canvas)
+        assertTrue("the sample leaves the canvas untransformed", canvas.matrix.isIdentity)
         color.onClick(color.findViewById(R.id.hatching))
         host.idle(100)
         dialog = ShadowDialog.getLatestDialog()

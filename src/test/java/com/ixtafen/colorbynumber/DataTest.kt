@@ -35,7 +35,7 @@ class DataTest {
         val latch = CountDownLatch(1)
         RemoteDataSource.get(app).fetch(latch)
         assertTrue(latch.await(10, TimeUnit.SECONDS))
-        assertTrue(host.runUntil(5000) { works.getAll().size >= 12 })
+        assertTrue("the works are stored when the latch opens", works.getAll().size >= 12)
     }
 
     @Test
@@ -67,7 +67,8 @@ class DataTest {
             source.fetch()
             assertTrue(host.runUntil(5000) { Host.server.requests.count { it == "online.json.zip" } >= 1 + round })
             host.pass(1000)
-            source.mergeUpdate()
+            // at a checkpoint with no next work the new works are merged all the same
+            source.mergeUpdateNext()
             host.pass(1000)
         }
         assertEquals(13, works.getAll().size)

@@ -119,15 +119,22 @@ class EntriesTest {
         val webp = java.io.ByteArrayOutputStream().also { square.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, it) }.toByteArray()
         for (file in images.take(2)) file.writeBytes(webp)
         images[2].writeText("<svg xmlns='http://www.w3.org/2000/svg' viewBox='0 0 10 10'><path d='M1 1H9V9H1Z' stroke='black' fill='none'/></svg>")
-        try {
-            host.start(DebugActivity::class.java)
-            val debug = host.top as DebugActivity
-            // the window's focus ran A: a tap in the middle of the surface lands on the loaded index
-            val surface = debug.findViewById<View>(R.id.surface)
+        fun tap(surface: View) {
             val t = SystemClock.uptimeMillis()
             for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
                 surface.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, action, surface.width / 2f, surface.height / 2f, 0))
             }
+        }
+        try {
+            // before its window has focus nothing is loaded, and a tap misses
+            val early = org.robolectric.Robolectric.buildActivity(DebugActivity::class.java).setup()
+            tap(early.get().findViewById(R.id.surface))
+            assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("contains: false") })
+            early.pause().stop().destroy()
+            host.start(DebugActivity::class.java)
+            val debug = host.top as DebugActivity
+            // the window's focus ran A: a tap in the middle of the surface lands on the loaded index
+            tap(debug.findViewById(R.id.surface))
             assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("contains: true") })
             // C and B run in turn on the GL thread, after A's renderer set-up
             debug.onKeyDown(KeyEvent.KEYCODE_C, null)

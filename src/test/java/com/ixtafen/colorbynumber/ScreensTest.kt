@@ -24,6 +24,12 @@ class ScreensTest {
     @Test
     fun homeShowsTheFeaturedBannerAndTakesTapsAfterADismissedDialog() {
         val main = host.toMain()
+        // the carousel's auto-scroll leaves no thread behind when it stops and starts again
+        fun pools() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }
+        val pools = pools()
+        repeat(3) { host.home() }
+        host.pass(500)
+        assertTrue(pools() <= pools)
         val thumbnail = host.homeList(main).getChildAt(0).findViewById<com.facebook.drawee.view.SimpleDraweeView>(R.id.im)
         assertTrue("the first work shows its thumbnail", host.runUntil { thumbnail.hierarchy.hasImage() })
         val banners = main.findViewById<RecyclerView>(R.id.recyclerView)
@@ -94,15 +100,20 @@ class ScreensTest {
         val main = host.toMain()
         host.cell(host.homeList(main), "shape_2").performLongClick()
         host.idle(500)
-        host.openWork("flower_1").onClick(host.top!!.findViewById(R.id.fillAll))
-        host.idle(1500)
-        host.back()
-        assertTrue(host.runUntil { host.top is MainActivity })
         main.binding.bottomNavigationView.selectedItemId = R.id.gallery
         host.idle(1000)
         val pager = main.findViewById<ViewPager>(R.id.viewPager)
         val lists = (0 until pager.childCount).map { pager.getChildAt(it) as RecyclerView }
+        assertEquals("My works starts empty", 1000, lists[0].adapter!!.getItemViewType(0))
+        host.openWork("flower_1").onClick(host.top!!.findViewById(R.id.fillAll))
+        host.idle(1500)
+        host.back()
+        assertTrue(host.runUntil { host.top is com.ixtafen.sdkx.AdActivity })
+        host.top!!.finish()
+        assertTrue(host.runUntil { host.top is MainActivity })
+        host.idle(1000)
         assertEquals(listOf(1, 1), lists.map { it.adapter!!.itemCount })
+        assertTrue(lists[0].findViewHolderForAdapterPosition(0)!!.itemViewType != 1000)
         val dao = AppDatabase.getInstance(main).workDao()
         assertTrue(dao.findByNameNoLimit("shape_2").single().liked)
         assertFalse(dao.findByNameNoLimit("flower_1").single().operateOrder.isNullOrEmpty())

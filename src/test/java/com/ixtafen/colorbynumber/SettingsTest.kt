@@ -136,6 +136,8 @@ class SettingsTest {
         color.onClick(color.findViewById(R.id.fillAll))
         host.idle(1500)
         host.back()
+        assertTrue(host.runUntil { host.top is com.ixtafen.sdkx.AdActivity })
+        host.top!!.finish()
         assertTrue(host.runUntil { host.top is MainActivity })
         val works = AppDatabase.getInstance(main).workDao()
         assertTrue(host.runUntil { works.findByNameNoLimit("shape_2").single().snapshotPath != null })

@@ -48,6 +48,13 @@ class ShareTest {
         val share = share()
         val preview: Drawable = share.findViewById<SimpleDraweeView>(R.id.im).background
         assertTrue(preview is FillAreaAnimateDrawable)
+        // stopped and started again, the time-lapse goes on
+        val animation = preview as FillAreaAnimateDrawable
+        assertTrue(animation.isRunning)
+        animation.stop()
+        animation.start()
+        host.idle(500)
+        assertTrue(animation.isRunning)
         share.onClick(share.findViewById(R.id.home))
         assertTrue(host.runUntil { host.top is MainActivity })
     }
@@ -101,6 +108,29 @@ class ShareTest {
         assertEquals(share.getString(R.string.save_successfully), ShadowToast.getTextOfLatestToast())
         assertFalse(progress.isShowing)
         assertEquals("ftyp", String(saved.toByteArray(), 4, 4))
+    }
+
+    @Test
+    fun anExportThatFailedIsMadeAgainForTheNextShare() {
+        val share = share()
+        val archive = java.io.File(com.ixtafen.colorbynumber.data.workDataDir(share), "flower_1")
+        val aside = java.io.File(archive.path + ".aside")
+        assertTrue(archive.renameTo(aside))
+        for (format in listOf(R.id.picture, R.id.video)) {
+            share.onClick(share.findViewById(R.id.share))
+            ShadowDialog.getLatestDialog().findViewById<View>(format).performClick()
+            host.pass(1000)
+        }
+        assertTrue(host.external.isEmpty())
+        assertTrue(aside.renameTo(archive))
+        for (format in listOf(R.id.picture, R.id.video)) {
+            host.external.clear()
+            share.onClick(share.findViewById(R.id.share))
+            ShadowDialog.getLatestDialog().findViewById<View>(format).performClick()
+            assertTrue(host.runUntil(120000) { host.external.isNotEmpty() })
+            val sent = host.external.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertTrue(java.io.File(System.getProperty("java.io.tmpdir"), sent.lastPathSegment!!).length() > 0)
+        }
     }
 
     @Test

@@ -9,12 +9,14 @@ import androidx.room.RoomDatabase
 abstract class AppDatabase : RoomDatabase() {
 
     companion object {
+        @Volatile
         private var instance: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase {
             // Uses applicationContext so the long-lived singleton never holds an Activity.
             instance = instance ?: synchronized(AppDatabase::class) {
-                Room.databaseBuilder(
+                // Checked again under the lock, so two first calls build one database.
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java, "db"
                 )

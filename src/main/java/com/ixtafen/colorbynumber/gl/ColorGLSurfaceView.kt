@@ -32,9 +32,8 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
     private lateinit var indexBitmap: Bitmap
     private var indexSize = 1f
     /**
-     * Built lazily on first tap, after init() has set indexBitmap; reading it earlier throws
-     * because indexBitmap is lateinit. The edges are width-1 and height-1, so getPixel stays
-     * inside the bitmap.
+     * Built lazily on the first tap after init() has set indexBitmap; a tap before that misses.
+     * The edges are width-1 and height-1, so getPixel stays inside the bitmap.
      */
     private val bound by lazy(IndexBounds(this))
     private var inited = false
@@ -51,7 +50,7 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
                 // Maps the screen tap back into index-bitmap pixels through the inverse of the
                 // current view matrix.
                 invert.mapPoints(points)
-                val contains = bound.contains(points[0], points[1])
+                val contains = ::indexBitmap.isInitialized && bound.contains(points[0], points[1])
                 if (contains) {
                     val color = indexBitmap.getPixel(points[0].toInt(), points[1].toInt())
                     animateFill(points, color)

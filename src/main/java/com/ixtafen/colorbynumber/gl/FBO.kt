@@ -1,6 +1,7 @@
 package com.ixtafen.colorbynumber.gl
 
 import android.graphics.Bitmap
+import android.graphics.Matrix
 import android.opengl.GLES20
 
 import java.io.BufferedOutputStream
@@ -102,7 +103,10 @@ class FBO(private val width: Int, private val height: Int, private val hasDepth:
             val bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             pixelBuf.rewind()
             bmp.copyPixelsFromBuffer(pixelBuf)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
+            // GL rows run from the bottom up, so the bitmap is flipped to put the top row first.
+            val flipped = Bitmap.createBitmap(bmp, 0, 0, width, height, Matrix().apply { preScale(1f, -1f) }, false)
+            flipped.compress(Bitmap.CompressFormat.PNG, 100, it)
+            flipped.recycle()
             bmp.recycle()
         }
     }
@@ -117,10 +121,9 @@ class FBO(private val width: Int, private val height: Int, private val hasDepth:
         val textures = intArrayOf(offscreenTexture)
         GLES20.glDeleteTextures(1, textures, 0)
 
+        GLES20.glDeleteFramebuffers(1, intArrayOf(mFramebuffer), 0)
         if (hasDepth) {
-            GLES20.glDeleteBuffers(2, intArrayOf(mFramebuffer, mDepthBuffer), 0)
-        } else {
-            GLES20.glDeleteBuffers(1, intArrayOf(mFramebuffer), 0)
+            GLES20.glDeleteRenderbuffers(1, intArrayOf(mDepthBuffer), 0)
         }
     }
 

@@ -55,7 +55,6 @@ class MyGLRenderer(val context: Context): GLSurfaceView.Renderer {
 
         // square is lateinit, and this flag keeps frames before init from touching it.
         if (inited) {
-            showCover = true
             square.draw(mvpMatrix, touch, indexColor, radius, showCover)
         }
     }

@@ -21,6 +21,7 @@ class CustomPlatform : PlatformWithConfig() {
     }
 
     private fun onInitialized(listener: AnalyticsChangeNotifier<OnParamsLoadedListener>) {
+        setLoadState(2)
         initParamsConfig()
         ConfigLog.info("在线参数已加载")
         // The SDK-level listener is notified before the registered listeners.

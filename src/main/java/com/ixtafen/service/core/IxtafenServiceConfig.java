@@ -21,6 +21,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class IxtafenServiceConfig {
      * The default is 6 h = 21,600,000 ms.
      */
     private static long configCacheTime = 1000L * 60 * 60 * 6;
-    private static ConfigState configState = ConfigState.WAITING;
+    private static volatile ConfigState configState = ConfigState.WAITING;
     private static boolean mIsTest = false; // 设置是否开启测试模式
     private static int retryNum = 0;
     private static boolean mIsDebug = false;
@@ -69,7 +70,7 @@ public class IxtafenServiceConfig {
         retryNum = 0;
     }
 
-    private static void downloadAdConfig() {
+    private static synchronized void downloadAdConfig() {
         // A download starts only when none is running or finished and fewer than 5 have failed. A
         // getParam call during DOWNLOADING just waits in the map.
         if (retryNum < MAX_RETRY_NUM && (configState == ConfigState.WAITING || configState == ConfigState.FAILED)) {
@@ -80,10 +81,9 @@ public class IxtafenServiceConfig {
                 // The loop iterates over a copy because entries are removed inside it. Every
                 // waiting callback receives null.
                 for (String key : new HashMap<>(callbackMap).keySet()) {
-                    Callback callback = callbackMap.get(key);
+                    Callback callback = callbackMap.remove(key);
                     if (callback != null) {
                         callback.onCallback(null);
-                        callbackMap.remove(key);
                     }
                 }
                 return;
@@ -110,10 +110,9 @@ public class IxtafenServiceConfig {
                     Map<String, Callback> callbacks = new HashMap<>(callbackMap);
                     for (String key : callbacks.keySet()) {
                         ValueInfo info1 = RuleConfig.getValue(key);
-                        Callback callback = callbacks.get(key);
+                        Callback callback = callbackMap.remove(key);
                         if (callback != null) {
                             callback.onCallback(info1);
-                            callbackMap.remove(key);
                         }
                     }
                     IxtafenLog.logLibInfo(TAG, "解析路由配置成功");
@@ -124,10 +123,9 @@ public class IxtafenServiceConfig {
                     retryNum++;
                     configState = ConfigState.FAILED;
                     for (String key : new HashMap<>(callbackMap).keySet()) {
-                        Callback callback = callbackMap.get(key);
+                        Callback callback = callbackMap.remove(key);
                         if (callback != null) {
                             callback.onCallback(null);
-                            callbackMap.remove(key);
                         }
                     }
                 }
@@ -201,7 +199,7 @@ public class IxtafenServiceConfig {
         return 0L;
     }
 
-    private static final Map<String, Callback> callbackMap = new HashMap<>();
+    private static final Map<String, Callback> callbackMap = new ConcurrentHashMap<>();
 
     /**
      * A second call for the same param before completion replaces the first callback, which is
@@ -213,8 +211,8 @@ public class IxtafenServiceConfig {
         }
         if (configState == ConfigState.COMPLETED) {
             ValueInfo value = RuleConfig.getValue(param);
-            callback.onCallback(value);
-            callbackMap.remove(param);
+            // Only whoever removes the entry calls back, so a callback runs once.
+            if (callbackMap.remove(param) == callback) callback.onCallback(value);
         } else if (configState == ConfigState.FAILED) {
             downloadAdConfig();
         }
