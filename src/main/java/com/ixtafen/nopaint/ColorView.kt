@@ -60,7 +60,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
     private var vibrateEnable = true
     private var autoFilling = false
     private var lastHintIndex = -1
-    private var longPrecessing = false
+    private var longPressing = false
     private var fireNumberCompleteEvent = false
 
     private var waitAnimateComplete = false
@@ -359,11 +359,11 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
 
             override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
                 val fraction = valueAnimator.animatedFraction
-                fs[0] = fs2[0] + (fs1[0] - fs2[0]) * fraction
+                fs[Matrix.MSCALE_X] = fs2[Matrix.MSCALE_X] + (fs1[Matrix.MSCALE_X] - fs2[Matrix.MSCALE_X]) * fraction
                 // Y scale copies X scale: the zoom stays uniform and skew is never carried over.
-                fs[+4] = fs[0]
-                fs[2] = fs2[2] + (fs1[2] - fs2[2]) * fraction
-                fs[5] = fs2[5] + (fs1[5] - fs2[5]) * fraction
+                fs[Matrix.MSCALE_Y] = fs[Matrix.MSCALE_X]
+                fs[Matrix.MTRANS_X] = fs2[Matrix.MTRANS_X] + (fs1[Matrix.MTRANS_X] - fs2[Matrix.MTRANS_X]) * fraction
+                fs[Matrix.MTRANS_Y] = fs2[Matrix.MTRANS_Y] + (fs1[Matrix.MTRANS_Y] - fs2[Matrix.MTRANS_Y]) * fraction
                 m.setValues(fs)
                 gestureDetector.updateMatrix(m)
             }
@@ -503,7 +503,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
         }
         when (event.action) {
             // After a long press, dragging keeps filling regions under the finger.
-            MotionEvent.ACTION_MOVE -> if (longPrecessing) {
+            MotionEvent.ACTION_MOVE -> if (longPressing) {
                 val floats = floatArrayOf(event.x, event.y)
                 invert.mapPoints(floats)
                 if (bound.contains(floats[0], floats[1]) && colorFiller.fill(floats[0], floats[1])) {
@@ -512,7 +512,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (drawBitmap && drawVector) setHardwareAccel(false)
-                longPrecessing = false
+                longPressing = false
             }
         }
         return true
@@ -583,10 +583,10 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                 animator.interpolator = animateInterpolator
                 animator.addUpdateListener { valueAnimator ->
                     val fraction = valueAnimator.animatedFraction
-                    fs1[0] = fs3[0] + (fs2[0] - fs3[0]) * fraction
-                    fs1[+4] = fs1[0]
-                    fs1[2] = fs3[2] + (fs2[2] - fs3[2]) * fraction
-                    fs1[5] = fs3[5] + (fs2[5] - fs3[5]) * fraction
+                    fs1[Matrix.MSCALE_X] = fs3[Matrix.MSCALE_X] + (fs2[Matrix.MSCALE_X] - fs3[Matrix.MSCALE_X]) * fraction
+                    fs1[Matrix.MSCALE_Y] = fs1[Matrix.MSCALE_X]
+                    fs1[Matrix.MTRANS_X] = fs3[Matrix.MTRANS_X] + (fs2[Matrix.MTRANS_X] - fs3[Matrix.MTRANS_X]) * fraction
+                    fs1[Matrix.MTRANS_Y] = fs3[Matrix.MTRANS_Y] + (fs2[Matrix.MTRANS_Y] - fs3[Matrix.MTRANS_Y]) * fraction
                     val matrix2 = Matrix()
                     matrix2.setValues(fs1)
                     gestureDetector.updateMatrix(matrix2)
@@ -612,17 +612,17 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
         stopAutoFill()
         val bitmap = Bitmap.createBitmap(size, (size * (color.height.toFloat() / color.width)).toInt(), Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(colorFiller.clearColor)
-        val setCanvas = Canvas(bitmap)
+        val snapshotCanvas = Canvas(bitmap)
         val matrix = Matrix()
         val scale = size / color.width.toFloat()
         matrix.postScale(scale, scale)
-        setCanvas.concat(matrix)
+        snapshotCanvas.concat(matrix)
         // Runs before the bitmap is copied into the snapshot.
         colorFiller.clearLastBatchFill()
-        setCanvas.drawBitmap(color, 0f, 0f, null)
-        setCanvas.save()
-        outlineDrawable.draw(setCanvas)
-        setCanvas.restore()
+        snapshotCanvas.drawBitmap(color, 0f, 0f, null)
+        snapshotCanvas.save()
+        outlineDrawable.draw(snapshotCanvas)
+        snapshotCanvas.restore()
         return bitmap
     }
 
@@ -657,8 +657,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
     private fun init() {
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         scaleType = ImageView.ScaleType.MATRIX
-        @Suppress("LocalVariableName")
-        val gestureDetector_SimpleOnGestureListener = object : GestureDetector.SimpleOnGestureListener() {
+        val gestureListener = object : GestureDetector.SimpleOnGestureListener() {
 
             override fun onLongPress(e: MotionEvent) {
                 if (filling) endFillAnimate()
@@ -671,7 +670,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                 if (longPressPickEnable) callback?.onLongPressPick(colorFiller.peekNumber(floats[0], floats[1]))
                 else {
                     // From here until ACTION_UP or ACTION_CANCEL, ACTION_MOVE fills too.
-                    longPrecessing = true
+                    longPressing = true
                     if (bound.contains(floats[0], floats[1])
                         && colorFiller.fill(floats[0], floats[1])
                     ) {
@@ -702,7 +701,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
                 return true
             }
         }
-        gestureDetector = MatrixGestureDetector(context, this, gestureDetector_SimpleOnGestureListener)
+        gestureDetector = MatrixGestureDetector(context, this, gestureListener)
     }
 
     class TextOverlay : View {

@@ -86,7 +86,7 @@ class FillAreaAnimateDrawable(
             canvas.concat(this)
         }
         canvas.drawBitmap(outline!!, 0f, 0f, paint)
-        canvas.drawBitmap(this.bitmap!!, 0f, 0f, paint)
+        canvas.drawBitmap(bitmap, 0f, 0f, paint)
 
     }
 

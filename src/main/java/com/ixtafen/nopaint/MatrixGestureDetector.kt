@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.os.Handler
 import android.view.GestureDetector
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import android.view.ViewConfiguration
 import android.widget.Scroller
 import java.util.concurrent.CopyOnWriteArraySet
@@ -49,8 +50,8 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
      */
     private val listeners: MutableSet<Callback> = CopyOnWriteArraySet()
 
-    private val scaleGestureDetector: ScaleGestureDetector2
-    private val gestureDetector: GestureHelper
+    private val scaleGestureDetector: ScaleGestureDetector
+    private val gestureDetector: GestureDetector
 
     private var quickReturn = false
     private var scaling = false
@@ -116,10 +117,6 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
      * 适合视口
      */
     fun fitViewport() {
-        val viewportWidth = viewportWidth
-        val viewportHeight = viewportHeight
-        val contentWidth = contentWidth
-        val contentHeight = contentHeight
         // Fits the whole content inside the viewport. For a 1080x1920 viewport and 1000x1000
         // content, the width ratio is smaller, so the scale is 1.08 and the content is centred
         // with offsets 0 and 420.
@@ -132,8 +129,8 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
         // Zoom is capped at 24 times the fit scale and never above 14. A fit scale of 1.08 gives a
         // cap of 14.
         maxScale = min((24 * scale).toDouble(), 14.0).toFloat()
-        val offsetX = (this.viewportWidth - this.contentWidth * scale) / 2
-        val offsetY = (this.viewportHeight - this.contentHeight * scale) / 2
+        val offsetX = (viewportWidth - contentWidth * scale) / 2
+        val offsetY = (viewportHeight - contentHeight * scale) / 2
         matrix.reset()
         matrix.postScale(this.scale, this.scale)
         matrix.postTranslate(offsetX, offsetY)
@@ -164,9 +161,9 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
 
     init {
         listeners.add(listener)
-        scaleGestureDetector = ScaleGestureDetector2(context, object : ScaleGestureDetector2.SimpleOnScaleGestureListener() {
-            override fun onScale(detector: ScaleGestureDetector2): Boolean {
-                val scaleFactor = detector.scaleFactor()
+        scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            override fun onScale(detector: ScaleGestureDetector): Boolean {
+                val scaleFactor = detector.scaleFactor
                 val s = scale * scaleFactor
                 // The bounds are strict. A step that would reach or pass a bound is dropped, not
                 // clamped, so the scale stops short of minScale or maxScale. Only gestures with
@@ -175,8 +172,8 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
                     matrix.postScale(
                         scaleFactor,
                         scaleFactor,
-                        detector.focusX(),
-                        detector.focusY()
+                        detector.focusX,
+                        detector.focusY
                     )
                     scale = s
                     // The next MOVE event then posts the update even if the focus moved less than
@@ -186,12 +183,12 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
                 return true
             }
 
-            override fun onScaleBegin(detector: ScaleGestureDetector2): Boolean {
+            override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
                 scaling = true
                 return true
             }
 
-            override fun onScaleEnd(detector: ScaleGestureDetector2) {
+            override fun onScaleEnd(detector: ScaleGestureDetector) {
                 scaling = false
                 scaleEnd = true
             }
@@ -199,7 +196,7 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
         val viewConfiguration: ViewConfiguration = ViewConfiguration.get(context)
         // Integer division: a slop of 24 gives 8.
         moveSlop = (viewConfiguration.scaledTouchSlop / 3).toFloat()
-        gestureDetector = GestureHelper(context, object : GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onLongPress(e: MotionEvent) {
                 if (longPressEnable) {
                     longPressing = true
@@ -218,7 +215,7 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
 
     fun setLongpressEnabled(enabled: Boolean) {
         longPressEnable = enabled
-        gestureDetector.setLongpressEnabled(enabled)
+        gestureDetector.setIsLongpressEnabled(enabled)
     }
 
     fun onTouchEvent(event: MotionEvent) {
@@ -235,7 +232,7 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
         // from the midpoint to the remaining finger, and that jump is not applied as a pan.
         lastFocusPoint.set(currentFocusPoint)
         if (fireScaleEvent) {
-            currentFocusPoint.set(scaleGestureDetector.focusX(), scaleGestureDetector.focusY())
+            currentFocusPoint.set(scaleGestureDetector.focusX, scaleGestureDetector.focusY)
         } else {
             currentFocusPoint.set(event.x, event.y)
         }
@@ -276,8 +273,8 @@ class MatrixGestureDetector(context: Context, listener: Callback, gestureListene
 
     fun updateMatrix(matrix: Matrix) {
         matrix.getValues(values)
-        // Index 0 is MSCALE_X, which assumes a uniform scale.
-        scale = values[0]
+        // Reads the X scale alone, which assumes a uniform scale.
+        scale = values[Matrix.MSCALE_X]
         this.matrix.set(matrix)
         fireMatrixUpdateEvent()
     }

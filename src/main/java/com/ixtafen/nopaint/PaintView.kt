@@ -73,15 +73,14 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                     outlineSize = Size(ss[4].toFloat(), ss[5].toFloat())
                     indexSize = Size(ss[2].toFloat(), ss[3].toFloat())
                     resourceProvider.indexBitmapSize()?.let { maxSize ->
-                        if (maxSize.toInt().toFloat() < indexSize.width) {
+                        if (maxSize < indexSize.width) {
                             // For example, a maxSize of 1024 and an index width of 2048 give a
-                            // ratio of 0.5 and an index size of 1024 by height/2. maxSize is
-                            // truncated to an Int first.
-                            ratio = maxSize.toInt() / indexSize.width
+                            // ratio of 0.5 and an index size of 1024 by height/2.
+                            ratio = maxSize / indexSize.width
                             indexSize =
                                 Size(
-                                    maxSize.toInt().toFloat(),
-                                    indexSize.height / indexSize.width * maxSize.toInt()
+                                    maxSize.toFloat(),
+                                    indexSize.height / indexSize.width * maxSize
                                 )
                         }
                     }
@@ -172,12 +171,12 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
             paintBitmap.recycle()
             return
         }
-        val hintTexture2 = resourceProvider.paintTextureInputStream()?.use {
+        val paintTexture = resourceProvider.paintTextureInputStream()?.use {
             decodeBitmapWithSize(
                 context, it, true, srcSize, indexSize.width.toInt()
             )
         }
-        var builder = RsColorFiller(context, indexBitmap,
+        val colorFiller = RsColorFiller(context, indexBitmap,
                 paintBitmap,
                 colorMap, 1,
                 resourceProvider.hintTexture(),
@@ -185,18 +184,18 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
                 undo,
                 false,
                 backgroundColor,
-                hintTexture2, changeColors
+                paintTexture, changeColors
         )
-        var outlineDrawable =
+        val outlineDrawable =
             resourceProvider.outlineInputStream().use {
                 Sharp.loadInputStream(it).getDrawable()
             }
         if (smallArea.isNotEmpty() && !reentrant) {
-            builder.setSmallArea(smallArea)
+            colorFiller.setSmallArea(smallArea)
         }
         // Second check, after the slow texture and SVG loads.
         if (interrupted.get()) {
-            builder.dispose()
+            colorFiller.dispose()
             indexBitmap.recycle()
             paintBitmap.recycle()
             return
@@ -208,13 +207,13 @@ class PaintView(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         post {
             // dispose() may have run since the check above; the filler and bitmaps then go too.
             if (interrupted.get()) {
-                builder.dispose()
+                colorFiller.dispose()
                 indexBitmap.recycle()
                 paintBitmap.recycle()
                 return@post
             }
             colorView.init(
-                outlineDrawable, builder, filledCount, indexSize, outlineSize,
+                outlineDrawable, colorFiller, filledCount, indexSize, outlineSize,
                 resourceProvider.operateOrder(), resourceProvider.slideFillEnable(), resourceProvider.vibrateEnable(), ratio
             )
             inited = true

@@ -15,7 +15,7 @@ class RsColorFiller {
 
     private val indexBitmap: Bitmap
     val animateLayer: Bitmap
-    private val scriptC_fill: NpFill
+    private val fillKernel: NpFill
     private var defaultFillType = FillType.COLOR
 
     /**
@@ -28,7 +28,7 @@ class RsColorFiller {
     private val indexAllocation: Pixels
     private var textureAllocation: Pixels? = null
     private val outAllocation: Pixels
-    private var textureAllocation2: Pixels? = null
+    private var colorTextureAllocation: Pixels? = null
 
     internal var lastIndexPixel = 0
 
@@ -84,8 +84,8 @@ class RsColorFiller {
         // A 1x1 layer keeps the non-null val cheap when animation is not needed.
         animateLayer = Bitmap.createBitmap(if (noAnimateLayer) 1 else outBitmap.width, if (noAnimateLayer) 1 else outBitmap.height, outBitmap.config)
 
-        scriptC_fill = NpFill()
-        scriptC_fill.invoke_setDimen(indexBitmap.width, indexBitmap.height)
+        fillKernel = NpFill()
+        fillKernel.invoke_setDimen(indexBitmap.width, indexBitmap.height)
 
         indexAllocation = Pixels(indexBitmap)
         outAllocation = Pixels(indexBitmap.width, indexBitmap.height)
@@ -93,12 +93,12 @@ class RsColorFiller {
         if (colorTexture != null) {
             // The image texture is scaled to the index size here, while the replay constructor
             // rejects a size mismatch.
-            textureAllocation2 = Pixels(if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
+            colorTextureAllocation = Pixels(if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
                 Bitmap.createScaledBitmap(colorTexture, indexBitmap.width, indexBitmap.height, true)
             } else {
                 colorTexture
             })
-            scriptC_fill.invoke_setTexture2(textureAllocation2)
+            fillKernel.invoke_setTexture2(colorTextureAllocation)
             defaultFillType = FillType.IMAGE
         }
 
@@ -131,8 +131,8 @@ class RsColorFiller {
         // Makes fillBatchInner and fillSmallArea draw into animateLayer.
         this.useAnimateLayer = true
 
-        scriptC_fill = NpFill()
-        scriptC_fill.invoke_setDimen(indexBitmap.width, indexBitmap.height)
+        fillKernel = NpFill()
+        fillKernel.invoke_setDimen(indexBitmap.width, indexBitmap.height)
 
         indexAllocation = Pixels(indexBitmap)
         outAllocation = Pixels(indexBitmap.width, indexBitmap.height)
@@ -141,8 +141,8 @@ class RsColorFiller {
             if (colorTexture.width != indexBitmap.width || colorTexture.height != indexBitmap.height) {
                 throw IllegalArgumentException("size not the same")
             }
-            textureAllocation2 = Pixels(colorTexture)
-            scriptC_fill.invoke_setTexture2(textureAllocation2)
+            colorTextureAllocation = Pixels(colorTexture)
+            fillKernel.invoke_setTexture2(colorTextureAllocation)
             defaultFillType = FillType.IMAGE
         }
 
@@ -150,16 +150,16 @@ class RsColorFiller {
     }
 
     private fun fillBatchInner(fillColor: Int) {
-        scriptC_fill.set_indexLUT(indexLUT)
-        scriptC_fill.set_startColor(Short4(Color.red(fillColor).toShort(), Color.green(fillColor).toShort(), Color.blue(fillColor).toShort(), Color.alpha(fillColor).toShort()))
+        fillKernel.set_indexLUT(indexLUT)
+        fillKernel.set_startColor(Short4(Color.red(fillColor).toShort(), Color.green(fillColor).toShort(), Color.blue(fillColor).toShort(), Color.alpha(fillColor).toShort()))
 
         // The current bitmap is loaded first so the pass runs on top of it, and the result is
         // written back into the same bitmap.
         val tmpBitmap = if (useAnimateLayer) animateLayer else outBitmap
         outAllocation.copyFrom(tmpBitmap)
 
-        scriptC_fill.invoke_resetDirtyRect()
-        scriptC_fill.forEach_root(indexAllocation, outAllocation)
+        fillKernel.invoke_resetDirtyRect()
+        fillKernel.forEach_root(indexAllocation, outAllocation)
         outAllocation.copyTo(tmpBitmap)
     }
 
@@ -170,9 +170,9 @@ class RsColorFiller {
 
         // When an image texture exists and no colors were changed, the whole texture is copied
         // into the target instead of filling only the listed areas.
-        if (textureAllocation2 != null && (changeColors == null || changeColors?.isEmpty() != false)) {
+        if (colorTextureAllocation != null && (changeColors == null || changeColors?.isEmpty() != false)) {
             val bitmap = if (useAnimateLayer) animateLayer else outBitmap
-            textureAllocation2?.copyTo(bitmap)
+            colorTextureAllocation?.copyTo(bitmap)
             return
         }
 
@@ -185,10 +185,10 @@ class RsColorFiller {
             indexLUT[index] = 1
         }
 
-        scriptC_fill.set_fillType(defaultFillType.value)
+        fillKernel.set_fillType(defaultFillType.value)
         fillBatchInner(Color.BLACK)
 
-        scriptC_fill.set_fillType(tmpFillType.value)
+        fillKernel.set_fillType(tmpFillType.value)
     }
 
     private fun recover(changeColors: Map<Int, Int>) {
@@ -220,7 +220,7 @@ class RsColorFiller {
             }
 
 
-            scriptC_fill.set_fillType(if (changeColors.containsValue(it.key)) {
+            fillKernel.set_fillType(if (changeColors.containsValue(it.key)) {
                 FillType.COLOR
             } else {
                 defaultFillType
@@ -239,7 +239,7 @@ class RsColorFiller {
         textureSize.set(texture.width, texture.height)
         textureAllocation = Pixels(texture)
 
-        scriptC_fill.invoke_setTexture(textureAllocation, texture.width, texture.height)
+        fillKernel.invoke_setTexture(textureAllocation, texture.width, texture.height)
     }
 
     /**
@@ -267,7 +267,7 @@ class RsColorFiller {
             }
 
 
-            scriptC_fill.set_fillType(if (resume) {
+            fillKernel.set_fillType(if (resume) {
                 defaultFillType
             } else {
                 FillType.COLOR
@@ -314,11 +314,11 @@ class RsColorFiller {
         // The script's fill type ends as defaultFillType after the clear, whatever it was before.
         val tmpFillType = defaultFillType
 
-        scriptC_fill.set_fillType(FillType.COLOR.value)
+        fillKernel.set_fillType(FillType.COLOR.value)
         fillBatchInner(this.clearColor)
         lastLUTIndex.clear()
 
-        scriptC_fill.set_fillType(tmpFillType.value)
+        fillKernel.set_fillType(tmpFillType.value)
     }
 
 
@@ -331,10 +331,10 @@ class RsColorFiller {
 
         animateLayer.recycle()
         textureAllocation?.destroy()
-        textureAllocation2?.destroy()
+        colorTextureAllocation?.destroy()
         indexAllocation.destroy()
         outAllocation.destroy()
-        scriptC_fill.destroy()
+        fillKernel.destroy()
     }
 
 
@@ -383,7 +383,7 @@ class RsColorFiller {
                     if (lookupInfo == null) {
                         return false
                     }
-                    if (lookupInfo!!.number == selectNumber && !lookupInfo!!.fill) {
+                    if (lookupInfo.number == selectNumber && !lookupInfo.fill) {
                         break@loop
                     }
 
@@ -404,11 +404,11 @@ class RsColorFiller {
             lastLUTIndex.remove(index)
             indexLUT[index] = 1
 
-            scriptC_fill.set_indexLUT(indexLUT)
-            scriptC_fill.set_startColor(Short4(Color.red(fillColor).toShort(), Color.green(fillColor).toShort(), Color.blue(fillColor).toShort(), Color.alpha(fillColor).toShort()))
+            fillKernel.set_indexLUT(indexLUT)
+            fillKernel.set_startColor(Short4(Color.red(fillColor).toShort(), Color.green(fillColor).toShort(), Color.blue(fillColor).toShort(), Color.alpha(fillColor).toShort()))
 
             val tmpFillType = defaultFillType
-            scriptC_fill.set_fillType(tmpFillType.value)
+            fillKernel.set_fillType(tmpFillType.value)
 
             // An animated fill clears the layer so it holds only this region.
             val tmpBitmap = if (animate) {
@@ -420,8 +420,8 @@ class RsColorFiller {
 
             outAllocation.copyFrom(tmpBitmap)
 
-            scriptC_fill.invoke_resetDirtyRect()
-            scriptC_fill.forEach_root(indexAllocation, outAllocation)
+            fillKernel.invoke_resetDirtyRect()
+            fillKernel.forEach_root(indexAllocation, outAllocation)
             outAllocation.copyTo(tmpBitmap)
 
             // Marks the region in the shared LookupInfo, so canFill and later batches skip it.
@@ -465,7 +465,7 @@ class RsColorFiller {
 
 
             val tmpFillType = defaultFillType
-            scriptC_fill.set_fillType(tmpFillType.value)
+            fillKernel.set_fillType(tmpFillType.value)
             fillBatchInner(color)
             // Everything in the batch is now filled, so clearLastBatchFill has nothing to undo.
             lastLUTIndex.clear()
@@ -501,7 +501,7 @@ class RsColorFiller {
         }
 
         if (lastLUTIndex.isNotEmpty()) {
-            scriptC_fill.set_fillType(tmpFillType.value)
+            fillKernel.set_fillType(tmpFillType.value)
             fillBatchInner(textureColor)
         }
     }
@@ -553,10 +553,10 @@ class RsColorFiller {
 
         val color = simpleColorMap[key]!!
 
-        scriptC_fill.set_indexLUT(indexLUT)
-        scriptC_fill.set_startColor(Short4(Color.red(color).toShort(), Color.green(color).toShort(), Color.blue(color).toShort(), Color.alpha(color).toShort()))
+        fillKernel.set_indexLUT(indexLUT)
+        fillKernel.set_startColor(Short4(Color.red(color).toShort(), Color.green(color).toShort(), Color.blue(color).toShort(), Color.alpha(color).toShort()))
 
-        scriptC_fill.set_fillType(if (changeColors?.containsValue(color) == true) {
+        fillKernel.set_fillType(if (changeColors?.containsValue(color) == true) {
             FillType.COLOR
         } else {
             defaultFillType
@@ -567,8 +567,8 @@ class RsColorFiller {
 
         outAllocation.copyFrom(tmpBitmap)
 
-        scriptC_fill.invoke_resetDirtyRect()
-        scriptC_fill.forEach_root(indexAllocation, outAllocation)
+        fillKernel.invoke_resetDirtyRect()
+        fillKernel.forEach_root(indexAllocation, outAllocation)
         outAllocation.copyTo(tmpBitmap)
     }
 

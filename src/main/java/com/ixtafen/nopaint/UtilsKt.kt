@@ -46,7 +46,7 @@ internal fun colorMap(configStream: InputStream, changeColorsMap: Map<Int, Int>?
                 }
                 isHeader = false
             } else if (split[4].toFloat() > minRadius) {
-                var color = split[1].toInt(16) or -16777216
+                var color = split[1].toInt(16) or 0xff000000.toInt()
                 // Replacement keys are opaque ARGB colours.
                 color = changeMap[color] ?: color
                 data[(split[0] + "00").toInt(16)] = color

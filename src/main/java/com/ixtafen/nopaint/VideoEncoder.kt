@@ -25,7 +25,7 @@ import kotlin.math.ceil
 /**
  * 1x1 white bitmap passed to the filler where a texture is required but none should show.
  */
-private val DUMMY_TEXUTRE = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+private val DUMMY_TEXTURE = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
 
 @WorkerThread
 fun encodeVideo(context: Context, videoFile: File, size: Int, resourceProvider: VideoResourceProvider, callback: VideoEncodeCallback) {
@@ -114,7 +114,7 @@ fun encodeVideo(context: Context, videoFile: File, size: Int, resourceProvider: 
                 alpha = 255 / duration
             }
             animationPaint.alpha = alpha
-            canvas.drawBitmap( animator.animateLayer, 0f, 0f, animationPaint)
+            canvas.drawBitmap(animator.animateLayer, 0f, 0f, animationPaint)
             // Multiply keeps the black outline lines visible over the filled colors.
             finalCanvas.drawBitmap(animLayer, 0f, 0f, multiplyPaint)
             if (watermark != null) {
@@ -145,8 +145,6 @@ fun encodeVideo(context: Context, videoFile: File, size: Int, resourceProvider: 
         postProgressChanged.invoke()
     }
 
-    val options = BitmapFactory.Options()
-    options.inBitmap = final
     val top = (size - size) / 2f
     for (i in 0 until endingFramesCount) {
         // Must be non-null for every index below endingFramesCount.
@@ -182,13 +180,13 @@ fun rebuildPaintBitmap(context: Context, resourceProvider: PaintResourceProvider
             var minRadius = 4f
             val colorIds = LinkedHashMap<Int, Int>()
             var colorUid = 1
-            var headerReaded = false
+            var headerRead = false
             val matrix = Matrix()
             val cacheFloat2Array = FloatArray(2)
             // The first line is the header and every later line is one area.
             inputStream.bufferedReader().readLines().forEach {
                 val splits = it.split(",")
-                if (headerReaded) {
+                if (headerRead) {
                     val radius = splits[4].toFloat()
                     if (radius > minRadius) {
                         // Appending "00" shifts the hex id left by 8 bits, so "1A" becomes 0x1A00.
@@ -210,18 +208,18 @@ fun rebuildPaintBitmap(context: Context, resourceProvider: PaintResourceProvider
                         cacheFloat2Array[0] = x
                         cacheFloat2Array[1] = y
                         matrix.mapPoints(cacheFloat2Array)
-                        val centerX = splits[5].toInt()
-                        val centerY = splits[6].toInt()
+                        val left = splits[5].toInt()
+                        val top = splits[6].toInt()
                         val w = splits[7].toInt()
                         val h = splits[8].toInt()
-                        val areaRect = Rect(centerX, centerY, centerX + w, centerY + h)
+                        val areaRect = Rect(left, top, left + w, top + h)
                         areaMap[areaId] = LookupInfo(cacheFloat2Array[0], cacheFloat2Array[1], radius, color, colorId, areaRect)
                     } else {
                         val areaId = (splits[0] + "00").toInt(radix = 16)
                         smallAreas.add(areaId)
                     }
                 } else {
-                    headerReaded = true
+                    headerRead = true
                     val backgroundSize = Size(splits[4].toFloat(), splits[5].toFloat())
                     val rawAreaSize = Size(splits[2].toFloat(), splits[3].toFloat())
                     val scaleFactorX = rawAreaSize.width / splits[0].toFloat()
@@ -250,7 +248,7 @@ fun rebuildPaintBitmap(context: Context, resourceProvider: PaintResourceProvider
         val index = resourceProvider.indexInputStream().use { decodeBitmap(context, it) }
         resultBitmap = Bitmap.createBitmap(index.width, index.height, Bitmap.Config.ARGB_8888)
         val paintTexture = textureStream?.use { decodeBitmap(context, it) }
-        val filler = RsColorFiller(context, index, resultBitmap, areaMap, 1, DUMMY_TEXUTRE, Color.WHITE, true, true, Color.WHITE, paintTexture, changeColors)
+        val filler = RsColorFiller(context, index, resultBitmap, areaMap, 1, DUMMY_TEXTURE, Color.WHITE, true, true, Color.WHITE, paintTexture, changeColors)
         if (smallAreas.isNotEmpty()) {
             filler.fillSmallArea(smallAreas)
         }
@@ -258,8 +256,7 @@ fun rebuildPaintBitmap(context: Context, resourceProvider: PaintResourceProvider
         index.recycle()
     }
     val targetWidth = resourceProvider.indexBitmapSize()
-    val resultBitmap2 = targetWidth?.let {
-        val width = it.toInt()
+    val scaledBitmap = targetWidth?.let { width ->
         if (width != resultBitmap.width) {
             // Keeps the aspect ratio, so 1000x800 scaled to width 500 becomes 500x400.
             val ratio = resultBitmap.height.toFloat() / resultBitmap.width
@@ -271,8 +268,8 @@ fun rebuildPaintBitmap(context: Context, resourceProvider: PaintResourceProvider
     } ?: resultBitmap
     resourceProvider.outlineInputStream()?.use { inputStream ->
         val drawable = Sharp.loadInputStream(inputStream).drawable
-        drawable.setBounds(0, 0, resultBitmap2.width, resultBitmap2.height)
-        drawable.draw(Canvas(resultBitmap2))
+        drawable.setBounds(0, 0, scaledBitmap.width, scaledBitmap.height)
+        drawable.draw(Canvas(scaledBitmap))
     }
-    return resultBitmap2
+    return scaledBitmap
 }

@@ -55,8 +55,7 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
                     val color = indexBitmap.getPixel(points[0].toInt(), points[1].toInt())
                     animateFill(points, color)
                 }
-                val pts = Arrays.toString(points)
-                ("contains: $contains, $pts").logi()
+                "contains: $contains, ${Arrays.toString(points)}".logi()
                 return true
             }
         })
@@ -91,7 +90,6 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
         val nTouch = floatArrayOf(map(touch[0], 0f, indexSize, 0f, 1f), map(touch[1], 0f, indexSize, 0f, 1f))
         renderer.touch = nTouch
         renderer.indexColor = toGlColor(indexColor)
-        renderer.relativeScale
         "animateFill ${renderer.relativeScale}".logi()
         // The fill radius grows from 0.024 to 0.5 in normalized units over 300 ms.
         val animator = ValueAnimator.ofFloat(0.024f, 0.5f).setDuration(300L)
@@ -139,13 +137,13 @@ class ColorGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView(
         if (initScale < 0) {
             val values = FloatArray(9)
             matrix.getValues(values)
-            initScale = values[0]
+            initScale = values[Matrix.MSCALE_X]
             initTransY = values[Matrix.MTRANS_Y] * 1.0000001f
         }
         val matrixValues = FloatArray(9)
         matrix.getValues(matrixValues)
         val aspectRatio = height.toFloat() / width.toFloat()
-        val scaleW = matrixValues[0] / initScale
+        val scaleW = matrixValues[Matrix.MSCALE_X] / initScale
         // With scaleW 2 and translate X 0, offX is (0 + 2 - 1) / 2 = 0.5.
         val offX = (matrixValues[Matrix.MTRANS_X] / width * 2 + scaleW - 1) / scaleW
         val offY = ((initTransY - matrixValues[Matrix.MTRANS_Y]) / height * 2 * aspectRatio + 1 - scaleW) / scaleW

@@ -147,7 +147,7 @@ class Square(
     private val coverTexture = IntArray(1)
     private val colorTexture = IntArray(1)
     val uvBuffer: FloatBuffer
-    val uvBuffer2: FloatBuffer
+    val flippedUvBuffer: FloatBuffer
     private var fbo: FBO
     private var start: Long
 
@@ -228,20 +228,20 @@ class Square(
         uvBuffer.put(shapeTexBuffer)
         uvBuffer.position(0)
 
-        // uvBuffer2 flips v relative to uvBuffer. GL renders with its origin at the bottom-left,
+        // flippedUvBuffer flips v relative to uvBuffer. GL renders with its origin at the bottom-left,
         // so the flip makes FBO texel (s,t) hold the result for index texel (s,t), which draw
         // samples at the same coordinates.
-        val shapeTexBuffer2 = floatArrayOf(
+        val flippedTexCoords = floatArrayOf(
             0f, 1f, /* Localização x, y*/
             0f, 0f, /* Localização x, y*/
             1f, 0f, /* Localização x, y*/
             1f, 1f  /* Localização x, y*/
         )
-        val texBb2 = ByteBuffer.allocateDirect(shapeTexBuffer2.size * 4)
-        texBb2.order(ByteOrder.nativeOrder())
-        uvBuffer2 = texBb2.asFloatBuffer()
-        uvBuffer2.put(shapeTexBuffer2)
-        uvBuffer2.position(0)
+        val flippedTexBb = ByteBuffer.allocateDirect(flippedTexCoords.size * 4)
+        flippedTexBb.order(ByteOrder.nativeOrder())
+        flippedUvBuffer = flippedTexBb.asFloatBuffer()
+        flippedUvBuffer.put(flippedTexCoords)
+        flippedUvBuffer.position(0)
 
         // Sized to the index bitmap so background texels line up 1:1 with index texels.
         fbo = FBO(indexBitmap.width, indexBitmap.height)
@@ -373,7 +373,7 @@ class Square(
 
             val aTexUvLocation = GLES20.glGetAttribLocation(backgroundProgram, "a_texCoord")
             GLES20.glEnableVertexAttribArray(aTexUvLocation)
-            GLES20.glVertexAttribPointer(aTexUvLocation, 2, GLES20.GL_FLOAT, false, 0, uvBuffer2)
+            GLES20.glVertexAttribPointer(aTexUvLocation, 2, GLES20.GL_FLOAT, false, 0, flippedUvBuffer)
             // The background pass uses units 0 and 1 for index and colorTexture. draw rebinds
             // every unit it samples before drawing.
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
