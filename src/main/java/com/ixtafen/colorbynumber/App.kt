@@ -157,14 +157,14 @@ open class App : BaseApplication() {
             override fun onAdRewarded(ad: com.ixtafen.sdkx.Ad) {
                 // Captured before the reset below, so the broadcast carries the work that was just
                 // unlocked. Without a pending id it still broadcasts that value.
-                val workId = penddingUnlockWorkId
-                if (penddingUnlockWorkId > 0) {
+                val workId = pendingUnlockWorkId
+                if (pendingUnlockWorkId > 0) {
                     val work = AppDatabase.getInstance(this@App).workDao().findById(workId)
                     work.accessFlag = 0
                     work.updatedAt = System.currentTimeMillis()
                     AppDatabase.getInstance(this@App).workDao().update(work)
                     // Reset so a later reward does not touch the same work again.
-                    penddingUnlockWorkId = -1
+                    pendingUnlockWorkId = -1
                     sdkX.trackEvent(EventEndPoint.ADJUST, "tbb4gh", null)
                 }
                 LocalBroadcastManager.getInstance(this@App)

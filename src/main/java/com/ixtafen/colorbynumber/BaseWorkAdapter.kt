@@ -109,7 +109,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
                         lastClickPosition = position
                         mayLikeWorkName = ""
                         // Throws if the work has no id.
-                        penddingUnlockWorkId = work.id!!
+                        pendingUnlockWorkId = work.id!!
                         lastClickWorkBeforeVideo = work
                         showUnlockDialog(context, work)
                     } else {

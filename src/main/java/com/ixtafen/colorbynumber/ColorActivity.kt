@@ -45,9 +45,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.ixtafen.colorbynumber.data.AppDatabase
+import com.ixtafen.colorbynumber.data.WORK_UNLOCK_PALETTE
 import com.ixtafen.colorbynumber.data.Work
 import com.ixtafen.colorbynumber.data.newWorkFile
-import com.ixtafen.colorbynumber.data.paletteAvaible
+import com.ixtafen.colorbynumber.data.paletteAvailable
 import com.ixtafen.colorbynumber.databinding.ActivityColorBinding
 import com.ixtafen.nopaint.MatrixGestureDetector
 import com.ixtafen.nopaint.PaintView
@@ -491,7 +492,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         } else {
             // The palette is free when the build has no ads, this work qualifies, or it was
             // unlocked before.
-            paletteAvailable = !isIncludeAd() || work.paletteAvaible()
+            paletteAvailable = !isIncludeAd() || work.paletteAvailable()
                         || defaultPreferences(this).getBoolean(getString(R.string.key_palette), false)
 
         }
@@ -923,7 +924,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
             if (unlockPalette) {
                 unlockPalette = false
                 paletteAvailable = true
-                work.unlockFlags = work.unlockFlags or 0b1
+                work.unlockFlags = work.unlockFlags or WORK_UNLOCK_PALETTE
                 work.updatedAt = System.currentTimeMillis()
                 AppDatabase.getInstance(applicationContext).workDao().update(work)
                 sdkX.trackEvent(EventEndPoint.ADJUST, "o8tpq2", null)

@@ -22,7 +22,7 @@ var langJson: JSONObject? = null
 var currentAdActivity: Activity? = null
 
 /** The work waiting for a rewarded video to unlock it, -1 when none. */
-var penddingUnlockWorkId = -1L
+var pendingUnlockWorkId = -1L
 
 /** Set on the first launch ever. */
 var isFirstLaunch = false

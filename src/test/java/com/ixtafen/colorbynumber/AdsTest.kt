@@ -47,7 +47,7 @@ class AdsTest {
         val work = dao.findByNameNoLimit(locked).single()
         assertEquals(0, work.accessFlag)
         assertEquals(listOf(work.id), rewards)
-        assertEquals(-1L, penddingUnlockWorkId)
+        assertEquals(-1L, pendingUnlockWorkId)
         val names = events().map { it.second }
         assertTrue(names.containsAll(listOf("ad_call", "ad_show", "ad_revenue", "ad_ok", "tbb4gh")))
         assertEquals("video", events().last { it.second == "ad_ok" }.third!!["ad_type"])

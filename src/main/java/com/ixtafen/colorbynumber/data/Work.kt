@@ -19,7 +19,7 @@ import com.ixtafen.colorbynumber.SubscribeActivity
 import com.ixtafen.colorbynumber.cipher
 import com.ixtafen.colorbynumber.openStream
 import com.ixtafen.colorbynumber.safeRun
-import com.ixtafen.colorbynumber.penddingUnlockWorkId
+import com.ixtafen.colorbynumber.pendingUnlockWorkId
 import com.ixtafen.colorbynumber.toUri
 import com.ixtafen.sdkx.AdType
 import com.ixtafen.sdkx.ads
@@ -73,7 +73,7 @@ fun Work.uri(): Uri {
     }
 }
 
-fun Work.paletteAvaible(): Boolean {
+fun Work.paletteAvailable(): Boolean {
     // The infix "and" binds tighter than ">", so this tests bit 0 of unlockFlags.
     return unlockFlags and WORK_UNLOCK_PALETTE > 0
 }
@@ -107,7 +107,7 @@ fun showUnlockDialog(context: Context, work: Work) {
             }
             val id = work.id!!
             // The pending unlock id is recorded whether or not an ad was shown.
-            penddingUnlockWorkId = id
+            pendingUnlockWorkId = id
         }
     }
     val subscribe = view.findViewById<View>(R.id.subscribe)
