@@ -209,66 +209,61 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         SharedPreferencesUtil.setSharePreferValue(this,
             "saveCount", ++AppConfig.saveCount)
         AppConfig.updateRate(this, resumeTime, timeCost)
-        thread(
-            start = true,
-            isDaemon = false,
-            name = null,
-            priority = -1,
-            block = {
-                try {
-                    // The snapshot is half the screen width, capped at 720. Example: 1080 px wide
-                    // gives 540, and 1600 px gives 720.
-                    val effectMaxSize = Math.min(resources.displayMetrics.widthPixels / 2, 720)
-                    val bitmap = binding.colorView.snapshot(effectMaxSize)
-                    if (work.snapshotPath == null) {
-                        work.snapshotPath = newWorkFile(this).absolutePath
-                    }
-                    if (work.paintPath != null && work.paintPath!!.isNotBlank()) {
-                        val paintFile = File(work.paintPath!!)
-                        paintFile.delete()
-                        work.paintPath = null
-                    }
-
-                    val canvas = Canvas(bitmap!!)
-                    // DST_ATOP with white paints white behind transparent pixels, since JPEG keeps
-                    // no alpha channel.
-                    canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_ATOP)
-                    canvas.setBitmap(null)
-
-                    FileOutputStream(File(work.snapshotPath!!)).use {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, it)
-                    }
-
-                    if (showAd) {
-                        binding.colorView.refillHint()
-                    }
-
-                    work.doneColors = adapter!!.doneColors.joinToString(",") { HexFormatter(it) }
-                    // Stored as "from:to" hex pairs. Int.toString(16) keeps the sign, so an opaque
-                    // color such as 0xFFFF0000 is written as -10000.
-                    work.changeColors = adapter!!.changeColors.map {
-                        "${it.key.toString(16)}:${it.value.toString(16)}"
-                    }.joinToString(",")
-                    work.updatedAt = System.currentTimeMillis()
-                    work.accessFlag = 0
-                    work.operateOrder = binding.colorView.getOperateOrder().joinToString(",") { HexTrimmer(it) }
-                    AppDatabase.getInstance(this).workDao().update(work)
-                    runOnUiThread {
-                        binding.interceptLayout.intercept = false
-                        binding.progress.visibility = View.GONE
-                        binding.colorView.modified = false
-                    }
-
-                    // The callback runs on this worker thread, not the UI thread, and saving is
-                    // reset only after it returns.
-                    callback?.invoke()
-                    saving = false
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    // Any failure while saving closes the screen, and saving stays true.
-                    this@ColorActivity.finish()
+        thread {
+            try {
+                // The snapshot is half the screen width, capped at 720. Example: 1080 px wide
+                // gives 540, and 1600 px gives 720.
+                val effectMaxSize = Math.min(resources.displayMetrics.widthPixels / 2, 720)
+                val bitmap = binding.colorView.snapshot(effectMaxSize)
+                if (work.snapshotPath == null) {
+                    work.snapshotPath = newWorkFile(this).absolutePath
                 }
-            })
+                if (work.paintPath != null && work.paintPath!!.isNotBlank()) {
+                    val paintFile = File(work.paintPath!!)
+                    paintFile.delete()
+                    work.paintPath = null
+                }
+
+                val canvas = Canvas(bitmap)
+                // DST_ATOP with white paints white behind transparent pixels, since JPEG keeps
+                // no alpha channel.
+                canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_ATOP)
+                canvas.setBitmap(null)
+
+                FileOutputStream(File(work.snapshotPath!!)).use {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, it)
+                }
+
+                if (showAd) {
+                    binding.colorView.refillHint()
+                }
+
+                work.doneColors = adapter!!.doneColors.joinToString(",") { HexFormatter(it) }
+                // Stored as "from:to" hex pairs. Int.toString(16) keeps the sign, so an opaque
+                // color such as 0xFFFF0000 is written as -10000.
+                work.changeColors = adapter!!.changeColors.map {
+                    "${it.key.toString(16)}:${it.value.toString(16)}"
+                }.joinToString(",")
+                work.updatedAt = System.currentTimeMillis()
+                work.accessFlag = 0
+                work.operateOrder = binding.colorView.getOperateOrder().joinToString(",") { HexTrimmer(it) }
+                AppDatabase.getInstance(this).workDao().update(work)
+                runOnUiThread {
+                    binding.interceptLayout.intercept = false
+                    binding.progress.visibility = View.GONE
+                    binding.colorView.modified = false
+                }
+
+                // The callback runs on this worker thread, not the UI thread, and saving is
+                // reset only after it returns.
+                callback?.invoke()
+                saving = false
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // Any failure while saving closes the screen, and saving stays true.
+                this@ColorActivity.finish()
+            }
+        }
     }
 
     /**
@@ -1067,10 +1062,10 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
         super.onStop()
         if (binding.colorView.modified) {
             save(true)
-            val beforeTimer = SharedPreferencesUtil.getSharePreferValue(this,
+            val beforeTime = SharedPreferencesUtil.getSharePreferValue(this,
                 work.name, 0L)
             SharedPreferencesUtil.setSharePreferValue(this,
-                work.name, beforeTimer + (lastTimeCost / 1000))
+                work.name, beforeTime + (lastTimeCost / 1000))
             lastTimeCost = 0
         }
         if (finishOnStop) {
@@ -1224,7 +1219,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
      */
     private fun showAdHint() {
         if (adHintShowing || adTimeShowing) return
-        val re = reScheduleAdTime()
+        val adTimeCancelled = reScheduleAdTime()
         rePostAdTime = false
         adHintShowing = true
         adHintCount ++
@@ -1245,7 +1240,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 // The hint stays on screen for about 20 s after sliding in, then hides itself.
                 handler.postDelayed({
                     hideAdHint()
-                    if (re) {
+                    if (adTimeCancelled) {
                         handler.postDelayed(adTimeRunnable!!, adTimeDelay)
                     }
                 }, 20100)
@@ -1322,13 +1317,7 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 map["flags"] = "continue"
             }
             MyTrackEvent.TrackEvent("progre_start", map)
-            return thread (
-                start = true,
-                isDaemon = false,
-                name = null,
-                priority = -1,
-                block = ColorViewLoader(work, applicationContext, weakReference)
-            )
+            return thread(block = ColorViewLoader(work, applicationContext, weakReference))
         }
     }
 
@@ -1541,12 +1530,12 @@ class ColorActivity : BillingActivity(false), PaintView.Callback, InterceptConst
                 }
             }
             if (nextPosition >= 0) {
-                val p = selectPosition
+                val oldPosition = selectPosition
                 selectPosition = nextPosition
                 activity.binding.colorView.fillHintTexture()
                 // Redraws every item between the old and new selection. Example: moving from 3 to
                 // 1 redraws from index 1 with a count of 3.
-                notifyItemRangeChanged(min(p, selectPosition), abs(selectPosition - p) + 1)
+                notifyItemRangeChanged(min(oldPosition, selectPosition), abs(selectPosition - oldPosition) + 1)
                 activity.binding.recyclerView.scrollToPosition(selectPosition)
             } else {
                 notifyItemChanged(selectPosition)

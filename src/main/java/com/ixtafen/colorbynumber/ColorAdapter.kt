@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * lastSelectPosition is the highlighted index. It changes only when an unlocked color is tapped.
  */
 class ColorAdapter(val context: Context, val sampleDrawable: SampleDrawable, var lastSelectPosition: Int,
-    val allAvailable: Boolean, val callback: SelectCallback) : androidx.recyclerview.widget.RecyclerView.Adapter<ColorAdapter.ViewHolder>() {
+    val allAvailable: Boolean, val callback: SelectCallback) : RecyclerView.Adapter<ColorAdapter.ViewHolder>() {
     val colors: IntArray
     var subscribe = false
     var lastViewHolder: ViewHolder? = null
@@ -75,7 +75,7 @@ class ColorAdapter(val context: Context, val sampleDrawable: SampleDrawable, var
         super.onViewRecycled(holder)
     }
 
-    class ViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var im: ImageView = itemView.findViewById(R.id.im)
         var indicator: View = itemView.findViewById(R.id.indicator)
         var lock: View = itemView.findViewById(R.id.lock)

@@ -14,11 +14,7 @@ internal class ColorViewInitializer(
     override fun invoke() {
         val defaultColors = activity.binding.colorView.defaultColors
         // The first default color decides whether the current selection starts as done.
-        activity.isCurrentSelectDone = if (doneColors.contains(defaultColors[0])) {
-            true
-        } else {
-            false
-        }
+        activity.isCurrentSelectDone = doneColors.contains(defaultColors[0])
         activity.adapter = ColorActivity.Adapter(activity, defaultColors, changeColors, doneColors)
         // The adapter is assigned before posting, so the UI step below sees it.
         activity.runOnUiThread {
@@ -33,10 +29,10 @@ internal class ColorViewInitializer(
             rv.adapter = activity.adapter
         }
         activity.binding.waveView.let { wave ->
-            val all = activity.binding.colorView.getFillCount().toFloat()
-            val set = activity.binding.colorView.defaultColors.size.toFloat()
+            val filled = activity.binding.colorView.getFillCount().toFloat()
+            val colors = activity.binding.colorView.defaultColors.size.toFloat()
             // For example, 30 filled out of 60 colors gives a level of 0.5.
-            wave.waterLevelRatio = all / set
+            wave.waterLevelRatio = filled / colors
         }
         activity.binding.progress.visibility = View.GONE
         activity.binding.interceptLayout.intercept = false

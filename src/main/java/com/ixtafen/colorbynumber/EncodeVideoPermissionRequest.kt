@@ -14,8 +14,8 @@ internal class EncodeVideoPermissionRequest(target: ShareActivity, private val s
 
     override fun proceed() {
         val target = activityRef.get() ?: return
-        // Request code 0 keeps this apart from the gallery request, which uses 1.
-        ActivityCompat.requestPermissions(target, PERMISSION_ENCODEVIDEO, 0)
+        // Its own request code keeps this apart from the gallery request.
+        ActivityCompat.requestPermissions(target, PERMISSION_ENCODEVIDEO, REQUEST_ENCODEVIDEO)
     }
 
     override fun cancel() {

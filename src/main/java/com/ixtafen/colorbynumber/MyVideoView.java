@@ -76,9 +76,9 @@ public class MyVideoView extends TextureView implements TextureView.SurfaceTextu
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // 100 is MediaPlayer.MEDIA_ERROR_SERVER_DIED. The dead player is released and a new one is
-        // built on the same surface, at most once per second.
-        if (what == 100) {
+        // The dead player is released and a new one is built on the same surface, at most once per
+        // second.
+        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
             mp.setOnErrorListener(null);
             mp.release();
             mMediaPlayer = null;

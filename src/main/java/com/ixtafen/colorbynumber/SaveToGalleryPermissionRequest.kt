@@ -13,7 +13,7 @@ internal class SaveToGalleryPermissionRequest(target: ShareActivity) : Permissio
 
     override fun proceed() {
         val target = activityRef.get() ?: return
-        ActivityCompat.requestPermissions(target, PERMISSION_SAVE2GALLERY, 1)
+        ActivityCompat.requestPermissions(target, PERMISSION_SAVE2GALLERY, REQUEST_SAVE2GALLERY)
     }
 
     override fun cancel() {

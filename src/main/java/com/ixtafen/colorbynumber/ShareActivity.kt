@@ -104,8 +104,8 @@ class ShareActivity : BaseActivity() {
             if (size % 2 != 0) {
                 size++
             }
-            // A fixed copy of the final size, which getMaxSize returns.
-            val x = size
+            // A fixed copy of the final size, which maxBitmapSize returns.
+            val maxSize = size
             val drawable = FillAreaAnimateDrawable(this, object : AnimateResourceProvider {
                 override fun outlineInputStream(): InputStream
                         = work.artUri!!.toUri().openStream(this@ShareActivity)
@@ -128,7 +128,7 @@ class ShareActivity : BaseActivity() {
                 override fun changeColors(): Map<Int, Int>
                         = work.changeColors()
 
-                override fun maxBitmapSize(): Int = x
+                override fun maxBitmapSize(): Int = maxSize
 
             }) {
                 // The views are updated through runOnUiThread, whichever thread makes this
@@ -289,8 +289,8 @@ class ShareActivity : BaseActivity() {
                     tmpCanvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_ATOP)
                     tmpCanvas.setBitmap(null)
                 } else {
-                    val puTa = work.paintPath!!.toUri(true).openStream(this)
-                    paint = puTa.use { BitmapFactory.decodeStream(it) }
+                    val paintStream = work.paintPath!!.toUri(true).openStream(this)
+                    paint = paintStream.use { BitmapFactory.decodeStream(it) }
                 }
                 var tmpBitmap = paint
                 // Rendered or stored paint layers of another size are scaled to the square export
@@ -298,8 +298,8 @@ class ShareActivity : BaseActivity() {
                 if (tmpBitmap.width != size || tmpBitmap.height != size) {
                     tmpBitmap = Bitmap.createScaledBitmap(tmpBitmap, size, size, true)
                 }
-                val pf = Paint()
-                pf.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
+                val multiplyPaint = Paint()
+                multiplyPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
 
                 bmp = Bitmap.createBitmap(tmpBitmap.width, tmpBitmap.height, tmpBitmap.config)
                 bmp.eraseColor(Color.WHITE)
@@ -308,7 +308,7 @@ class ShareActivity : BaseActivity() {
                 drawable.draw(canvas)
                 // MULTIPLY darkens the line art with the paint layer, so white paint leaves the
                 // art unchanged and black lines stay black whatever colour lies under them.
-                canvas.drawBitmap(tmpBitmap, 0f, 0f, pf)
+                canvas.drawBitmap(tmpBitmap, 0f, 0f, multiplyPaint)
             }
 
             // watermark
@@ -349,7 +349,7 @@ class ShareActivity : BaseActivity() {
                 }
 
                 // Puts the watermark flush with the bottom-right corner.
-                var left = (bmp.width - watermark.width).toFloat()
+                val left = (bmp.width - watermark.width).toFloat()
                 val top = (bmp.height - watermark.height).toFloat()
                 canvas.drawBitmap(watermark, left, top, null)
             }
@@ -560,7 +560,7 @@ class ShareActivity : BaseActivity() {
                             } else {
                                 val options = BitmapFactory.Options()
                                 options.inMutable = true
-                                var bitmap = BitmapFactory.decodeResource(
+                                val bitmap = BitmapFactory.decodeResource(
                                     resources,
                                     R.drawable.share_img_watermark_small, options
                                 )
@@ -602,9 +602,9 @@ class ShareActivity : BaseActivity() {
                             resources.getIdentifier(String.format("nopaint_watermark_%02d", index),
                                 "drawable", packageName))
                     }, object : VideoEncodeCallback {
-                        override fun onProcessChange(number: Float) {
+                        override fun onProcessChange(process: Float) {
                             runOnUiThread {
-                                progress.progress = (max * number).toInt()
+                                progress.progress = (max * process).toInt()
                             }
                         }
 

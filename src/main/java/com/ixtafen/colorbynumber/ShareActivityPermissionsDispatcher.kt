@@ -16,7 +16,7 @@ private var PENDING_ENCODEVIDEO: GrantableRequest? = null
 
 internal val PERMISSION_ENCODEVIDEO = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private const val REQUEST_ENCODEVIDEO = 0
+internal const val REQUEST_ENCODEVIDEO = 0
 
 /**
  * Already granted: encode now. Otherwise show the rationale, or ask the system directly.
@@ -67,7 +67,7 @@ fun ShareActivity.onRequestPermissionsResult(requestCode: Int, grantResults: Int
 
 internal val PERMISSION_SAVE2GALLERY = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
 
-private const val REQUEST_SAVE2GALLERY = 1
+internal const val REQUEST_SAVE2GALLERY = 1
 
 /**
  * There is no argument to keep, so no pending request is stored. The rationale gets a fresh
