@@ -46,10 +46,10 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
     }
 
     open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val im: SimpleDraweeView = itemView.findViewById(R.id.im) as SimpleDraweeView
-        val badge: ImageView = itemView.findViewById(R.id.badge) as ImageView
-        val animationView: LottieAnimationView = itemView.findViewById(R.id.animationView) as LottieAnimationView
-        val badgeNew: View = itemView.findViewById(R.id.badgeNew) as View
+        val im: SimpleDraweeView = itemView.findViewById(R.id.im)
+        val badge: ImageView = itemView.findViewById(R.id.badge)
+        val animationView: LottieAnimationView = itemView.findViewById(R.id.animationView)
+        val badgeNew: View = itemView.findViewById(R.id.badgeNew)
 
     }
 
@@ -148,7 +148,7 @@ abstract class BaseWorkAdapter<VH : BaseWorkAdapter.ViewHolder>(val context: App
 
         // The "new" badge shows only while createdAt equals updatedAt, so a long-press like, which
         // stamps updatedAt, hides it for good.
-        holder.badgeNew.visibility = if (BaseWorkAdapter.newPicsNames.contains(work.name) && work.createdAt == work.updatedAt) View.VISIBLE else View.GONE
+        holder.badgeNew.visibility = if (newPicsNames.contains(work.name) && work.createdAt == work.updatedAt) View.VISIBLE else View.GONE
     }
 
     override fun onChanged(t: List<Work>) {

@@ -37,9 +37,7 @@ class ChangeBoundAnimateDrawable(val context: Context, val srcView: View, privat
      * Writes the result into the shared tempRect and returns it, so the next evaluate or draw
      * overwrites it; callers must copy it before reusing it.
      */
-    private fun evaluate(fraction: Float, startValue: RectF, endValue: RectF): RectF {
-        val start = startValue
-        val end = endValue
+    private fun evaluate(fraction: Float, start: RectF, end: RectF): RectF {
         val left = start.left + (end.left - start.left) * fraction
         val top = start.top + (end.top - start.top) * fraction
         val right = start.right + (end.right - start.right) * fraction

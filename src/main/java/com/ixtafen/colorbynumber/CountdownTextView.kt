@@ -28,13 +28,11 @@ class CountdownTextView(context: Context?, attrs: AttributeSet?) : AppCompatText
 
             override fun onTick(millisUntilFinished: Long) {
                 remind = millisUntilFinished
-                val remaining = millisUntilFinished
                 // For example, 3,723,000 ms gives 01:02:03.
-                val hours = remaining / (60 * 60 * 1000)
-                val minutes = (remaining - hours * (60 * 60 * 1000)) / (60 * 1000)
-                val seconds = (remaining - hours * (60 * 60 * 1000) - minutes * (60 * 1000)) / 1000
-                val countdownText = String.format("%02d:%02d:%02d", hours, minutes, seconds)
-                text = countdownText
+                val hours = millisUntilFinished / (60 * 60 * 1000)
+                val minutes = (millisUntilFinished - hours * (60 * 60 * 1000)) / (60 * 1000)
+                val seconds = (millisUntilFinished - hours * (60 * 60 * 1000) - minutes * (60 * 1000)) / 1000
+                text = String.format("%02d:%02d:%02d", hours, minutes, seconds)
             }
         }.apply {
             start()

@@ -53,9 +53,8 @@ class DebugActivity : AppCompatActivity() {
             KeyEvent.KEYCODE_R -> recreate()
             KeyEvent.KEYCODE_A -> {
                 val bgBitmap = BitmapFactory.decodeFile("/sdcard/temp/20190227-4.webp")
-                // Height uses the background width, so the bitmap is square. eraseColor(-1) fills
-                // it opaque white.
-                val colorBitmap = Bitmap.createBitmap(bgBitmap.width, bgBitmap.width, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) }
+                // Height uses the background width, so the bitmap is square, filled opaque white.
+                val colorBitmap = Bitmap.createBitmap(bgBitmap.width, bgBitmap.width, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
                 lateinit var outlineDrawable: Drawable
                 FileInputStream(File("/sdcard/temp/20190227-4.svg")).use {
                     outlineDrawable = Sharp.loadInputStream(it).drawable
@@ -63,7 +62,7 @@ class DebugActivity : AppCompatActivity() {
                 // The outline SVG is scaled to cover the whole color bitmap.
                 outlineDrawable.setBounds(0, 0, colorBitmap.width, colorBitmap.height)
                 outlineDrawable.draw(Canvas(colorBitmap))
-                val selectedBitmap = Bitmap.createBitmap(bgBitmap.width, bgBitmap.width, Bitmap.Config.ARGB_8888).apply { eraseColor(-1) }
+                val selectedBitmap = Bitmap.createBitmap(bgBitmap.width, bgBitmap.width, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
                 Canvas(selectedBitmap).let { canvas ->
                     canvas.drawPaint(Paint().apply {
                         setStyle(Paint.Style.FILL)

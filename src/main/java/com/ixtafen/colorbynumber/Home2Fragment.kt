@@ -98,8 +98,8 @@ class Home2Fragment : Fragment() {
 										val lm: LinearLayoutManager = rv.layoutManager as LinearLayoutManager
 										// This targets the item after the first visible one,
 										// which advances the banner by one page.
-										val notify = lm.findFirstVisibleItemPosition() + 1
-										rv.smoothScrollToPosition(notify)
+										val next = lm.findFirstVisibleItemPosition() + 1
+										rv.smoothScrollToPosition(next)
 									}
 									lastScrollTime = SystemClock.elapsedRealtime()
 								}
@@ -136,19 +136,19 @@ class Home2Fragment : Fragment() {
 				// 2, so the list starts at 1073741824.
 				binding.recyclerView.scrollToPosition(startPosition - startPosition % count + 1)
 				binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-					var draging = false
+					var dragging = false
 					override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 						when (newState) {
 							// Dragging stops auto-scroll. Only the settle that follows a drag
 							// restarts it. Programmatic smooth scrolls settle without dragging, so
 							// they do not restart the timer.
 							RecyclerView.SCROLL_STATE_DRAGGING -> {
-								draging = true
+								dragging = true
 								cancelTimer()
 							}
 							RecyclerView.SCROLL_STATE_SETTLING -> {
-								if (draging) {
-									draging = false
+								if (dragging) {
+									dragging = false
 									createAutoScrollTimer()
 								}
 							}
@@ -207,13 +207,13 @@ class Home2Fragment : Fragment() {
             }
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    val properties = binding.tabLayout.selectedTabPosition
+                    val position = binding.tabLayout.selectedTabPosition
                     // Positions 0 and 1 are the two header pages. Later tabs map to data at
                     // position - 2, which matches headerCount.
-                    MyTrackEvent.sceneId = when (properties) {
+                    MyTrackEvent.sceneId = when (position) {
 											0 -> "All"
 											1 -> "theme"
-											else -> data[binding.tabLayout.selectedTabPosition - 2].name
+											else -> data[position - 2].name
                     }
                 }
             }
@@ -285,8 +285,8 @@ class Home2Fragment : Fragment() {
 					userAgent.isNoAd = userAgent.decrypt(
 						userAgent.preferences.getString(userAgent.encrypt("noAd"), userAgent.encrypt("false"))
 					).toBoolean()
-					var ads = UserAgent.getInstance(activity).isNoAd
-					if (ads) {
+					val noAd = UserAgent.getInstance(activity).isNoAd
+					if (noAd) {
 						// With ads removed, the remove-ads banner is left out.
 						mutableListOf<Int>(R.layout.item_banner_unlock_all, R.layout.item_banner_new_theme)
 					} else{
@@ -314,8 +314,7 @@ class Home2Fragment : Fragment() {
 			}
 
 			override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-				val adapterPos = position
-				when (getItemViewType(adapterPos)) {
+				when (getItemViewType(position)) {
 					R.layout.item_banner_featured -> {
 						boundHolder = holder
 						val w = latestWork
@@ -334,13 +333,12 @@ class Home2Fragment : Fragment() {
 
 					R.layout.item_banner_new_theme ->{
 						if (latestTheme != null){
-							val w = latestTheme
 							holder.im!!.setImageUri(Uri.parse(latestTheme.themeUri), false)
 
 							// This default colour is kept when bgColor is empty. The stored value
 							// lacks the leading '#'.
 							var color = Color.parseColor("#3ae16f")
-							val bgColor = w.bgColor
+							val bgColor = latestTheme.bgColor
 							if (!bgColor.isNullOrEmpty()) {
 								safeRun {
 									color = Color.parseColor("#${latestTheme.bgColor}")
@@ -383,7 +381,7 @@ class Home2Fragment : Fragment() {
 				}
 			}
 
-			fun getlatestTheme(): Theme {
+			fun getLatestTheme(): Theme {
 				return latestTheme
 			}
 
@@ -437,7 +435,7 @@ class Home2Fragment : Fragment() {
 					AppConfig.isClick = true
 					// The banner timer is stopped before the theme screen opens.
 					stopTime()
-					ThemeActivity.show(adapter.activity, adapter.getlatestTheme().id!!)
+					ThemeActivity.show(adapter.activity, adapter.getLatestTheme().id!!)
 				}
 			}
 

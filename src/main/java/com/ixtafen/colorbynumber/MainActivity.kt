@@ -48,7 +48,7 @@ class MainActivity : BillingActivity(), OnCheckPay {
 
     private enum class Tab(val resId: Int) {
         HOME(R.id.home),
-        GALLEY(R.id.gallery),
+        GALLERY(R.id.gallery),
         SETTING(R.id.setting)
     }
 
@@ -124,7 +124,7 @@ class MainActivity : BillingActivity(), OnCheckPay {
         // the last counted one. The stamp then moves to now, so 30 hours later counts one day, and
         // the next needs another 24 hours.
         if (AppConfig.firstLogOnDay == 0L ||
-            (System.currentTimeMillis() - AppConfig.firstLogOnDay) * 1 / 1000F / 3600 / 24 >= 1
+            (System.currentTimeMillis() - AppConfig.firstLogOnDay) / 1000F / 3600 / 24 >= 1
         ) {
             AppConfig.allDay++
             AppConfig.firstLogOnDay = System.currentTimeMillis()
@@ -157,13 +157,13 @@ class MainActivity : BillingActivity(), OnCheckPay {
                 }
 
                 R.id.gallery -> {
-                    if (tab != Tab.GALLEY) {
+                    if (tab != Tab.GALLERY) {
                         supportFragmentManager
                             .beginTransaction()
                             .setCustomAnimations(android.R.anim.fade_in, 0)
                             .replace(R.id.fragmentContainer, GalleryFragment())
                             .commitAllowingStateLoss()
-                        tab = Tab.GALLEY
+                        tab = Tab.GALLERY
                         // Merges remote updates on switching tabs, as onTrimMemory also does when
                         // the UI is hidden.
                         RemoteDataSource.get(this).mergeUpdate()

@@ -188,13 +188,13 @@ class SettingFragment : Fragment(), View.OnClickListener {
             .setView(content)
             .create()
         content.findViewById<View>(R.id.qa).setOnClickListener {
-            val c = layoutInflater.inflate(R.layout.dialog_cdk2, null)
-            val d = AlertDialog.Builder(context, R.style.RateDialog)
-                .setView(c)
+            val helpContent = layoutInflater.inflate(R.layout.dialog_cdk2, null)
+            val helpDialog = AlertDialog.Builder(context, R.style.RateDialog)
+                .setView(helpContent)
                 .create()
-            c.findViewById<View>(R.id.close).setOnClickListener(View.OnClickListener { d.dismiss() })
-            c.findViewById<View>(R.id.button).setOnClickListener(View.OnClickListener { d.dismiss() })
-            val a1 = c.findViewById<TextView>(R.id.a1)
+            helpContent.findViewById<View>(R.id.close).setOnClickListener(View.OnClickListener { helpDialog.dismiss() })
+            helpContent.findViewById<View>(R.id.button).setOnClickListener(View.OnClickListener { helpDialog.dismiss() })
+            val a1 = helpContent.findViewById<TextView>(R.id.a1)
 
             // Gift-pack instructions depend on the distribution channel, compared in lowercase.
             // Unknown channels get the generic text.
@@ -212,7 +212,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                     "手机游戏中心-搜索" + getString(R.string.app_name) + "-进入详情页-找到礼包-点击领取礼包"
                 }
             }
-            d.show()
+            helpDialog.show()
         }
         val input = content.findViewById<TextView>(R.id.input)
         content.findViewById<View>(R.id.button).setOnClickListener {
@@ -235,8 +235,8 @@ class SettingFragment : Fragment(), View.OnClickListener {
         content.findViewById<View>(R.id.close).setOnClickListener { dialog.dismiss() }
         content.findViewById<View>(R.id.action).setOnClickListener {
             dialog.dismiss()
-            val a = requireActivity()
-            gotoMarket(a, createToGooglePlayIntent(a))
+            val context = requireActivity()
+            gotoMarket(context, createToGooglePlayIntent(context))
         }
 
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
@@ -261,9 +261,9 @@ class SettingFragment : Fragment(), View.OnClickListener {
             R.id.adcard -> sdkX.showAdCard(hashMapOf())
             R.id.cdk -> showCdkDialog()
             R.id.clearCache -> {
-                val a = requireActivity()
+                val context = requireActivity()
                 val content = layoutInflater.inflate(R.layout.dialog_processing2, null)
-                val dialog = AlertDialog.Builder(a, R.style.Dialog)
+                val dialog = AlertDialog.Builder(context, R.style.Dialog)
                     .setView(content)
                     .create()
                 // Outside touches and all keys are blocked, so only ClearCacheTask closes this
@@ -277,12 +277,12 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 // Handler() binds to the calling thread's looper. This is the main thread here, so
                 // the worker can post the dismissal back to the UI.
                 val handler = Handler()
-                thread(block = ClearCacheTask(a, handler, dialog))
+                thread(block = ClearCacheTask(context, handler, dialog))
             }
             R.id.rights -> {
-                val a = requireActivity()
+                val context = requireActivity()
                 val content = layoutInflater.inflate(R.layout.dialog_rights, null)
-                val dialog = AlertDialog.Builder(a, R.style.RateDialog)
+                val dialog = AlertDialog.Builder(context, R.style.RateDialog)
                     .setView(content)
                     .create()
                 content.findViewById<View>(R.id.close).setOnClickListener(View.OnClickListener { dialog.dismiss() })
@@ -297,8 +297,7 @@ class SettingFragment : Fragment(), View.OnClickListener {
                 dialog.show()
             }
             R.id.renew -> {
-                val a = requireActivity()
-                SubscribeActivity.show(a)
+                SubscribeActivity.show(requireActivity())
             }
             R.id.policy -> {
                 sdkX.showPrivatePolicy(requireActivity())

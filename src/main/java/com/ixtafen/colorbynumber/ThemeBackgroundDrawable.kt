@@ -50,12 +50,12 @@ class ThemeBackgroundDrawable(val context: Context, bgColor: Int) : Drawable() {
         val tmpIn = Allocation.createFromBitmap(rs, input)
         val tmpOut = Allocation.createFromBitmap(rs, output)
 
-        val theIntrinsic = ScriptIntrinsicBlur.create(rs, tmpIn.element)
-        theIntrinsic.setRadius(25f)
-        theIntrinsic.setInput(tmpIn)
-        theIntrinsic.forEach(tmpOut)
+        val blur = ScriptIntrinsicBlur.create(rs, tmpIn.element)
+        blur.setRadius(25f)
+        blur.setInput(tmpIn)
+        blur.forEach(tmpOut)
         tmpOut.copyTo(output)
-        theIntrinsic.destroy()
+        blur.destroy()
         rs.destroy()
         shadow = output
     }

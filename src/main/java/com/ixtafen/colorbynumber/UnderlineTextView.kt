@@ -46,10 +46,9 @@ class UnderlineTextView(context: Context?, attrs: AttributeSet?) : AppCompatText
     init {
         showAlways = true
         val a = getContext().theme.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView, 0, 0)
-        // Indices 0, 1 and 2 must follow the attribute order in the UnderlineTextView styleable.
-        showAlways = a.getBoolean(0, true)
-        simpleUnderLine = a.getBoolean(1, false)
-        underlineColor = a.getColor(2, underlineColor)
+        showAlways = a.getBoolean(R.styleable.UnderlineTextView_showAlways, true)
+        simpleUnderLine = a.getBoolean(R.styleable.UnderlineTextView_simpleUnderLine, false)
+        underlineColor = a.getColor(R.styleable.UnderlineTextView_underlineColor, underlineColor)
         a.recycle()
 
         //简单下划线时使用原生绘制
