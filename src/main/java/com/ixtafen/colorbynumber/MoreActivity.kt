@@ -96,8 +96,8 @@ class MoreActivity : BaseActivity() {
             // The themes page uses a different item layout, so only the work pages share
             // recycledViewPool.
             if (position == 1) {
-                val t = ThemesAdapter(activity)
-                recyclerView.adapter = NativeAdWrapAdapter.Builder(activity, t, R.layout.item_ad2).create()
+                val themesAdapter = ThemesAdapter(activity)
+                recyclerView.adapter = NativeAdWrapAdapter.Builder(activity, themesAdapter, R.layout.item_ad2).create()
             } else {
                 val liveData = if (position == 0) {
                     AppDatabase.getInstance(recyclerView.context).workDao().getAllNew()
@@ -106,8 +106,8 @@ class MoreActivity : BaseActivity() {
                     // themes.
                     AppDatabase.getInstance(recyclerView.context).workDao().findByKey(themes[position - 2].keyName)
                 }
-                val t = WorkListAdapter(activity, liveData)
-                recyclerView.adapter = NativeAdWrapAdapter.Builder(activity, t, R.layout.item_ad2).create()
+                val worksAdapter = WorkListAdapter(activity, liveData)
+                recyclerView.adapter = NativeAdWrapAdapter.Builder(activity, worksAdapter, R.layout.item_ad2).create()
                 recyclerView.setRecycledViewPool(recycledViewPool)
             }
             container.addView(recyclerView)
@@ -140,10 +140,10 @@ class MoreActivity : BaseActivity() {
             }
         }
 
-        override fun isViewFromObject(view: View, o: Any): Boolean {
+        override fun isViewFromObject(view: View, obj: Any): Boolean {
             // instantiateItem returns the RecyclerView itself as the page key, so identity is
             // enough.
-            return o == view
+            return obj == view
         }
     }
 

@@ -18,11 +18,11 @@ class SettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_setting)
         // The layout must contain R.id.fragmentContainer.
-        fragmentManager.beginTransaction().replace(R.id.fragmentContainer, F()).commit()
+        fragmentManager.beginTransaction().replace(R.id.fragmentContainer, PreferencesFragment()).commit()
     }
 
 
-    class F : PreferenceFragment() {
+    class PreferencesFragment : PreferenceFragment() {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
