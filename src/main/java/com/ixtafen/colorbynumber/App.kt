@@ -33,8 +33,8 @@ open class App : BaseApplication() {
 
     private fun getProcessName(context: Context): String {
         val pid = android.os.Process.myPid()
-        val mActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        for (appProcess in mActivityManager.runningAppProcesses) {
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        for (appProcess in activityManager.runningAppProcesses) {
             if (appProcess.pid == pid) {
                 return appProcess.processName
             }
@@ -113,7 +113,7 @@ open class App : BaseApplication() {
             }
         })
         // One map is shared by every callback and cleared before each event is filled.
-        val mMap = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         Ads.setAdListener(object : AdListener {
             override fun onAdShown(ad: com.ixtafen.sdkx.Ad) {
                 // Any other ad type returns early, so no event is sent.
@@ -125,13 +125,13 @@ open class App : BaseApplication() {
                     AdType.NATIVE -> "native"
                     else -> return
                 }
-                mMap.clear()
-                mMap["ad_type"] = adType
-                mMap["ad_provider"] = ad.networkName
+                params.clear()
+                params["ad_type"] = adType
+                params["ad_provider"] = ad.networkName
                 // Banners always report "unknown". Other types use AppConfig.adId, or "unknown"
                 // when it is null.
-                mMap["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
-                MyTrackEvent.TrackEvent("ad_show", mMap)
+                params["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
+                MyTrackEvent.TrackEvent("ad_show", params)
             }
 
             override fun onAdRevenue(ad: com.ixtafen.sdkx.Ad) {
@@ -145,13 +145,13 @@ open class App : BaseApplication() {
                     AdType.NATIVE -> "native"
                     else -> return
                 }
-                mMap.clear()
-                mMap["ad_type"] = adType
-                mMap["ad_provider"] = ad.networkName
-                mMap["revenue"] = revenue.value
-                mMap["ad_currency"] = revenue.currencyCode
-                mMap["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
-                MyTrackEvent.TrackEvent("ad_revenue", mMap)
+                params.clear()
+                params["ad_type"] = adType
+                params["ad_provider"] = ad.networkName
+                params["revenue"] = revenue.value
+                params["ad_currency"] = revenue.currencyCode
+                params["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
+                MyTrackEvent.TrackEvent("ad_revenue", params)
             }
 
             override fun onAdRewarded(ad: com.ixtafen.sdkx.Ad) {
@@ -171,11 +171,11 @@ open class App : BaseApplication() {
                         .sendBroadcast(Intent("ACTION_AD_REWARD").putExtra("EXTRA_WORK_ID", workId))
                 // ad_ok is sent only for video rewards.
                 if (ad.type == AdType.VIDEO) {
-                    mMap.clear()
-                    mMap["ad_type"] = "video"
-                    mMap["ad_provider"] = ad.networkName
-                    mMap["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
-                    MyTrackEvent.TrackEvent("ad_ok", mMap)
+                    params.clear()
+                    params["ad_type"] = "video"
+                    params["ad_provider"] = ad.networkName
+                    params["ad_id"] = if (ad.type == AdType.BANNER) "unknown" else AppConfig.adId ?: "unknown"
+                    MyTrackEvent.TrackEvent("ad_ok", params)
                 }
             }
 

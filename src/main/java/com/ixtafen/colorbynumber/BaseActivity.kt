@@ -30,19 +30,19 @@ abstract class BaseActivity : BasicActivity() {
     }
 
     protected fun hasInterstitial(page: String = SDKAgent.PAGE_PAUSE): Boolean {
-        var isInitSuccess = false
+        var available = false
         safeRun {
-            isInitSuccess = ads.hasAd(AdType.INTERSTITIAL)
+            available = ads.hasAd(AdType.INTERSTITIAL)
         }
-        return isInitSuccess
+        return available
     }
 
     protected fun hasVideo(page: String =SDKAgent.PAGE_PAUSE): Boolean {
-        var isInitSuccess = false
+        var available = false
         safeRun {
-            isInitSuccess = ads.hasAd(AdType.VIDEO)
+            available = ads.hasAd(AdType.VIDEO)
         }
-        return isInitSuccess
+        return available
     }
 
     protected fun showInterstitial(page: String =SDKAgent.PAGE_PAUSE) {
@@ -103,11 +103,11 @@ abstract class BaseActivity : BasicActivity() {
         super.onResume()
         MobclickAgent.onPageStart(javaClass.name)
         MobclickAgent.onResume(this)
-        val interstitialAdInterval1 = SDKAgent.getOnlineParam("interstitial_ad")
-        if (!TextUtils.isEmpty(interstitialAdInterval1)) {
+        val onlineInterval = SDKAgent.getOnlineParam("interstitial_ad")
+        if (!TextUtils.isEmpty(onlineInterval)) {
             // A value such as " 60 " parses to 60; a non-numeric value keeps the previous
             // interval.
-            interstitialAdInterval = interstitialAdInterval1.trim().toLongOrNull() ?: interstitialAdInterval
+            interstitialAdInterval = onlineInterval.trim().toLongOrNull() ?: interstitialAdInterval
         }
         // The comeback flag is cleared before its checks, so it triggers at most once per setting.
         // In that branch showAd is left set for a later resume.

@@ -25,9 +25,9 @@ class ClearCacheTask(private val activity: FragmentActivity, private val handler
             // The filter is used only to visit each entry. It returns false, so the resulting
             // array stays empty and is ignored. Names starting with "." are skipped, and the
             // database lookups run inside the filter.
-            filesDir.listFiles { dir ->
-                if (!dir.name.startsWith(".")) {
-                    works += workDao.findByNameNoLimit(dir.name).onEach {
+            filesDir.listFiles { file ->
+                if (!file.name.startsWith(".")) {
+                    works += workDao.findByNameNoLimit(file.name).onEach {
                         it.resetRemote()
                     }
                 }

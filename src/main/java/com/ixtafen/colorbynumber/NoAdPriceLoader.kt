@@ -9,7 +9,6 @@ import com.android.billingclient.api.SkuDetails
 class NoAdPriceLoader(private val sku: String, private val fragment: SettingFragment) : () -> Unit {
 
     override fun invoke() {
-        val s = SkuDetails(sku)
-        fragment.binding.noAdPrice.text = s.price
+        fragment.binding.noAdPrice.text = SkuDetails(sku).price
     }
 }

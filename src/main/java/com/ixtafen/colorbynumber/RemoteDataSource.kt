@@ -152,10 +152,10 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
 
     /**
      * When offline, this registers itself for connectivity changes at most once and returns, and
-     * onReceive calls fetch again. When h is given, the merge runs inline and h is counted down
+     * onReceive calls fetch again. When latch is given, the merge runs inline and latch is counted down
      * only on the success path. An error response or an exception skips the countDown.
      */
-    fun fetch(h: CountDownLatch? = null) {
+    fun fetch(latch: CountDownLatch? = null) {
         if (!isNetworkConnected(context)) {
             if (!registered.get()) {
                 registered.set(true)
@@ -172,11 +172,11 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
             return
         }
         isFetching.set(true)
-        val g = defaultPreferences(context)
+        val preferences = defaultPreferences(context)
         // The language file loads in parallel with the config and is never joined. langJson may
         // therefore be set before or after the config work finishes.
         val langThread = Thread {
-            if (h == null) {
+            if (latch == null) {
                 // Fetches without a latch run this thread one priority step lower.
                 Thread.currentThread().priority = Thread.currentThread().priority - 1
             }
@@ -187,10 +187,10 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                     val lastModified = conn.lastModified
                     // The file is overwritten only when the server's Last-Modified is newer than
                     // the stored stamp. The stamp is written in the same block as the copy.
-                    if (lastModified > g.getLong("lastLangModifiedTime", 0L)) {
+                    if (lastModified > preferences.getLong("lastLangModifiedTime", 0L)) {
                         use(atomic) {
                             conn.inputStream.copyTo(it)
-                            g.edit().putLong("lastLangModifiedTime", lastModified).apply()
+                            preferences.edit().putLong("lastLangModifiedTime", lastModified).apply()
                         }
                     }
                 }
@@ -235,7 +235,7 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 // saleRemindTime counts down to this value, which is never earlier than
                 // serverTime.
                 todayTimeEnd = max(tomorrow, serverTime)
-                newAllFree = g.getBoolean(context.getString(R.string.key_new_all_free), false)
+                newAllFree = preferences.getBoolean(context.getString(R.string.key_new_all_free), false)
                 val currentTime = serverTime
                 val featured = ArrayList<String>()
                 context.assets.open("data/featured").bufferedReader().useLines { lines -> featured.addAll(lines) }
@@ -243,11 +243,11 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 val lastModified = conn.lastModified
                 // The download is rewritten when Last-Modified is newer than the stored one, or
                 // when getUpdateConfigAnyWay() returns true.
-                val allowUpdate = lastModified > g.getLong("lastModifiedTime", 0L) || getUpdateConfigAnyWay()
+                val allowUpdate = lastModified > preferences.getLong("lastModifiedTime", 0L) || getUpdateConfigAnyWay()
                 if (allowUpdate) {
                     use(atomic) {
                         conn.inputStream.copyTo(it)
-                        g.edit().putLong("lastModifiedTime", lastModified).apply()
+                        preferences.edit().putLong("lastModifiedTime", lastModified).apply()
                     }
                 }
 
@@ -258,7 +258,7 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                     }
                 } catch (e: Exception) {
                     // broken local config, force a download next time
-                    g.edit().putLong("lastModifiedTime", 0L).apply()
+                    preferences.edit().putLong("lastModifiedTime", 0L).apply()
                     e.printStackTrace()
                     throw e
                 }
@@ -267,12 +267,12 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 val workDao = AppDatabase.getInstance(context).workDao()
                 val themes: JSONArray = data["themes"] as JSONArray
                 val categories: JSONArray = data["categories"] as JSONArray
-                val hasAllAsset = g.getBoolean("hasAllAsset", false)
+                val hasAllAsset = preferences.getBoolean("hasAllAsset", false)
                 var deferTime = 0L
                 // The time shift applies when the config has an "end" key or when hasAllAsset is
                 // false.
                 if (data.has("end") || !hasAllAsset) {
-                    var cycle = g.getInt("cycle", if (hasAllAsset) 1 else 0)
+                    var cycle = preferences.getInt("cycle", if (hasAllAsset) 1 else 0)
                     val endTime = data.optLong("end")
                     // "xxx" means no pic's updatedAt matched end. With this value, findByName is
                     // looked up with a name no pic produced.
@@ -285,8 +285,8 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                             val pics = (categories[category] as JSONObject)["pics"] as JSONArray
                             for (i in 0 ..< pics.length()) {
                                 val pic = pics[i] as JSONObject
-                                val up = pic["updatedAt"] as Long
-                                if (up == endTime) {
+                                val updatedAt = pic["updatedAt"] as Long
+                                if (updatedAt == endTime) {
                                     val work = pic["name"] as String
                                     circleWork = if (cycle > 0) {
                                         renameWithCircle(work, cycle)
@@ -302,15 +302,15 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                     // On the first run the default equals serverTime, so deferTime starts at minus
                     // one week. If the last fetch was 10 days ago, deferTime is 3 days, which is
                     // 259200000 ms.
-                    val clientLastTime = g.getLong("lastServerTime", serverTime)
+                    val clientLastTime = preferences.getLong("lastServerTime", serverTime)
                     deferTime = serverTime - clientLastTime - 7 * 24 * 60 * 60 * 1000L
-                    val defered = g.getLong("extraTime", 0L)
+                    val extraTime = preferences.getLong("extraTime", 0L)
                     // With a stored extraTime or hasAllAsset, a positive gap is added onto the
                     // stored extraTime. Otherwise the base is local midnight minus a fixed
                     // constant.
-                    if (defered > 0L || hasAllAsset) {
+                    if (extraTime > 0L || hasAllAsset) {
                         if (deferTime > 0) {
-                            deferTime += defered
+                            deferTime += extraTime
                         }
                     } else {
                         val cal = Calendar.getInstance().apply {
@@ -323,10 +323,10 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                     }
                     if (data.has("end") && workDao.findByName(circleWork) != null) {
                         cycle++
-                        g.edit().putInt("cycle", cycle).apply()
+                        preferences.edit().putInt("cycle", cycle).apply()
                     }
                     // The max keeps the shift from dropping below the extraTime stored earlier.
-                    deferAsset(themes, categories, cycle, max(deferTime, defered))
+                    deferAsset(themes, categories, cycle, max(deferTime, extraTime))
                 }
 
                 newThemes.clear()
@@ -534,18 +534,18 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                         }
                     }
                 }
-                if (h != null) {
+                if (latch != null) {
                     // isFetching must be cleared first, because mergeUpdate does nothing while a
-                    // fetch is marked running. h is counted down once the works are stored.
+                    // fetch is marked running. latch is counted down once the works are stored.
                     isFetching.set(false)
-                    mergeUpdate({ h.countDown() })
+                    mergeUpdate({ latch.countDown() })
                 }
                 logi("serverTime:$serverTime checkpoints:${checkPointTimes.joinToString()}")
                 // The next fetch measures its gap from this stored server time.
-                g.edit().putLong("lastServerTime", serverTime).apply()
+                preferences.edit().putLong("lastServerTime", serverTime).apply()
                 if (deferTime > 0) {
                     // Only a positive shift is stored, so extraTime never decreases here.
-                    g.edit().putLong("extraTime", deferTime).apply()
+                    preferences.edit().putLong("extraTime", deferTime).apply()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -563,10 +563,10 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
 
     /**
      * Nothing is inserted while a fetch or another merge is running, or when there is nothing to
-     * add, but g is still invoked. With addNext, the head of nextAvailableWorks is consumed and is
-     * added only if no stored work has its name.
+     * add, but doneAction is still invoked. With addNext, the head of nextAvailableWorks is
+     * consumed and is added only if no stored work has its name.
      */
-    fun mergeUpdate(g: (() -> Any?)? = null, addNext: Boolean = false) {
+    fun mergeUpdate(doneAction: (() -> Any?)? = null, addNext: Boolean = false) {
         if (!isFetching.get() && !updating.get() && (newThemes.isNotEmpty() || newWorks.isNotEmpty() || (addNext && nextAvailableWorks.isNotEmpty()))) {
             updating.set(true)
             if (addNext && nextAvailableWorks.isNotEmpty()) {
@@ -578,7 +578,7 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 }
             }
             // Themes and works go in one transaction. The lists are cleared and updating is
-            // released on this worker thread before g runs.
+            // released on this worker thread before doneAction runs.
             thread {
                 AppDatabase.getInstance(context).runInTransaction {
                     if (newThemes.isNotEmpty()) {
@@ -591,10 +591,10 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
                 newThemes.clear()
                 newWorks.clear()
                 updating.set(false)
-                g?.invoke()
+                doneAction?.invoke()
             }
         } else {
-            g?.invoke()
+            doneAction?.invoke()
         }
     }
 

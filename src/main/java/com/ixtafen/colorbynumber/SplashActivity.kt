@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
     private val migrating = AtomicBoolean(false)
     private var dialogShowing = false
 
-    private var gotoMainWhenDimiss = false
+    private var gotoMainWhenDismiss = false
 
     var running = false
     private var finishOnStop: Boolean = false
@@ -252,12 +252,12 @@ class SplashActivity : BaseActivity() {
             else->800L
         }
 
-        // If a dialog is up, navigation is deferred by setting gotoMainWhenDimiss instead of
+        // If a dialog is up, navigation is deferred by setting gotoMainWhenDismiss instead of
         // starting MainActivity.
         doneAction = {
             handler.postDelayed({
                 if (dialogShowing) {
-                    gotoMainWhenDimiss = true
+                    gotoMainWhenDismiss = true
                 }else {
                     gotoMain()
                 }
@@ -348,8 +348,8 @@ class SplashActivity : BaseActivity() {
                 categoryNameToKey[split[1]] = split[0]
             }
 
-            val categoryMap2 = HashMap<String, String>()
-            val categoryMap3 = HashMap<String, String>()
+            val nameToThumb = HashMap<String, String>()
+            val thumbToName = HashMap<String, String>()
             // A missing or unreadable online file leaves both maps empty. Themes then keep their
             // own names.
             try {
@@ -368,8 +368,8 @@ class SplashActivity : BaseActivity() {
                         val name = obj["name"] as String
                         @Suppress("SpellCheckingInspection")
                         val thumb = obj["thumb"] as String
-                        categoryMap3[thumb] = name
-                        categoryMap2[name] = thumb
+                        thumbToName[thumb] = name
+                        nameToThumb[name] = thumb
                     }
                 }
             } catch (e: Throwable) {
@@ -388,12 +388,12 @@ class SplashActivity : BaseActivity() {
             val epochTime = epochTime()
             // Removal goes through the iterator so the loop can drop entries while it walks the
             // list. The dropped themes are collected for deletion.
-            val it = allThemes.iterator()
-            while (it.hasNext()) {
-                val theme = it.next()
+            val iterator = allThemes.iterator()
+            while (iterator.hasNext()) {
+                val theme = iterator.next()
                 if (deleteNames.contains(theme.name)) {
                     newThemes += theme
-                    it.remove()
+                    iterator.remove()
                 } else {
                     val name = theme.name
                     // Older themes and categories map through the asset list. Newer themes map
@@ -402,8 +402,8 @@ class SplashActivity : BaseActivity() {
                         theme.name = categoryMap[name] ?: name
                         theme.keyName = categoryNameToKey[name] ?: name
                     }else{
-                        theme.name = categoryMap3[name] ?: name
-                        theme.keyName = categoryMap2[name] ?: name
+                        theme.name = thumbToName[name] ?: name
+                        theme.keyName = nameToThumb[name] ?: name
                     }
                     theme.updatedAt = time
                 }
