@@ -411,7 +411,7 @@ class ColorView : AppCompatImageView, MatrixGestureDetector.Callback, RsColorFil
         // 0.5.
         val scale = indexSize.width / outlineSize.width.toFloat()
         matrix.postScale(scale, scale)
-        this.outlineDrawable = DrawableWrapper2(outlineDrawable, matrix)
+        this.outlineDrawable = MatrixDrawable(outlineDrawable, matrix)
         lookupInfos = colorFiller.colorMap
         color = colorFiller.outBitmap
         this.colorFiller = colorFiller

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
  * Draws the wrapped drawable at its own size through matrix, so the outline lands in index space.
  * Its intrinsic size is the wrapped size mapped by the matrix.
  */
-class DrawableWrapper2(private val drawable: Drawable, private val matrix: Matrix) : Drawable() {
+class MatrixDrawable(private val drawable: Drawable, private val matrix: Matrix) : Drawable() {
     private val mapped = RectF(0f, 0f, drawable.intrinsicWidth.toFloat(), drawable.intrinsicHeight.toFloat()).also {
         matrix.mapRect(it)
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
