@@ -152,8 +152,8 @@ class RemoteDataSource(private val context: Context) : BroadcastReceiver() {
 
     /**
      * When offline, this registers itself for connectivity changes at most once and returns, and
-     * onReceive calls fetch again. When latch is given, the merge runs inline and latch is counted down
-     * only on the success path. An error response or an exception skips the countDown.
+     * onReceive calls fetch again. When latch is given, the merge runs inline and latch is counted
+     * down only on the success path. An error response or an exception skips the countDown.
      */
     fun fetch(latch: CountDownLatch? = null) {
         if (!isNetworkConnected(context)) {

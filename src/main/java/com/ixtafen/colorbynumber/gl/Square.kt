@@ -228,9 +228,9 @@ class Square(
         uvBuffer.put(shapeTexBuffer)
         uvBuffer.position(0)
 
-        // flippedUvBuffer flips v relative to uvBuffer. GL renders with its origin at the bottom-left,
-        // so the flip makes FBO texel (s,t) hold the result for index texel (s,t), which draw
-        // samples at the same coordinates.
+        // flippedUvBuffer flips v relative to uvBuffer. GL renders with its origin at the
+        // bottom-left, so the flip makes FBO texel (s,t) hold the result for index texel (s,t),
+        // which draw samples at the same coordinates.
         val flippedTexCoords = floatArrayOf(
             0f, 1f, /* Localização x, y*/
             0f, 0f, /* Localização x, y*/
