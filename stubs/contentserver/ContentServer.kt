@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ContentServer(var dir: File, port: Int = 0) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -26,13 +27,13 @@ class ContentServer(var dir: File, port: Int = 0) {
     @Volatile
     var available = true
 
-    /** Requests answered so far, by path. */
-    val requests = mutableListOf<String>()
+    /** Requests answered so far, by path; the tests read it while the server's thread adds to it. */
+    val requests = CopyOnWriteArrayList<String>()
 
     init {
         server.createContext("/") { exchange ->
             val name = URLDecoder.decode(exchange.requestURI.rawPath.removePrefix("/"), "UTF-8").replace(Regex("\\^\\d+(?=\\.)"), "")
-            synchronized(requests) { requests.add(name) }
+            requests.add(name)
             val file = File(dir, name)
             exchange.responseHeaders.add("Date", httpDate(System.currentTimeMillis()))
             when {
